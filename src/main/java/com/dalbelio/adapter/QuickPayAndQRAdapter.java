@@ -1,0 +1,7 @@
+package com.dalbelio.adapter;
+
+/**
+ * Has no members and extends no adapter class.
+ */
+public class QuickPayAndQRAdapter {
+}

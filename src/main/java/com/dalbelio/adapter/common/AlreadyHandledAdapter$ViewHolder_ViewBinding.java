@@ -1,0 +1,61 @@
+package com.dalbelio.adapter.common;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalbelio.R;
+
+/**
+ * Binds each holder field to its view by id and clears them all again in unbind.
+ */
+public class AlreadyHandledAdapter$ViewHolder_ViewBinding<T extends AlreadyHandledAdapter.ViewHolder>
+implements Unbinder {
+    protected T target;
+    public AlreadyHandledAdapter$ViewHolder_ViewBinding(T target, View souce) {
+        this.target = target;
+
+        // findRequiredViewAsType throws, naming the field, when an id is absent or of another
+        // type, so the source layout must hold all eight.
+        target.plateNumber = Utils.findRequiredViewAsType(souce, R.id.plate_number,
+                "field 'plateNumber'", TextView.class);
+        target.itemStatus = Utils.findRequiredViewAsType(souce, R.id.item_status,
+                "field 'itemStatus'", TextView.class);
+        target.nameOfViolation = Utils.findRequiredViewAsType(souce, R.id.name_of_violation,
+                "field 'nameOfViolation'", TextView.class);
+        target.violationSite = Utils.findRequiredViewAsType(souce, R.id.violation_site,
+                "field 'violationSite'", TextView.class);
+        target.moreBtn = Utils.findRequiredViewAsType(souce, R.id.more_btn,
+                "field 'moreBtn'", ImageView.class);
+        target.centerLinear = Utils.findRequiredViewAsType(souce, R.id.center_linear,
+                "field 'centerLinear'", RelativeLayout.class);
+        target.violationTime = Utils.findRequiredViewAsType(souce, R.id.violation_time,
+                "field 'violationTime'", TextView.class);
+        target.punishmentResult = Utils.findRequiredViewAsType(souce, R.id.punishment_result,
+                "field 'punishmentResult'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind is valid once; a second call finds target null and throws.
+        if (target==null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.plateNumber = null;
+        target.itemStatus = null;
+        target.nameOfViolation = null;
+        target.violationSite = null;
+        target.moreBtn = null;
+        target.centerLinear = null;
+        target.violationTime = null;
+        target.punishmentResult = null;
+
+
+        // Dropping the reference lets the holder be released.
+        this.target = null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.na517.flight;
+
+import android.view.View;
+
+final class AddUpdatePassengerClickListener implements View.OnClickListener {
+    final AddUpdatePassengerActivity activity;
+
+    AddUpdatePassengerClickListener(AddUpdatePassengerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // All handling is done by access$3700 of the add/update screen.
+        AddUpdatePassengerActivity.access$3700(activity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.na517.util.adapter;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+/**
+ * Cached views of one search result row, kept in its tag.
+ */
+final class SearchPassengerHolder {
+	View itemBg;
+	TextView groupTitleView;
+	TextView nameView;
+	TextView pTypeView;
+	TextView idTypeView;
+	TextView idNumView;
+	TextView phoneTitleView;
+	TextView phoneView;
+	View lineView;
+	View lineBottomView;
+	CheckedTextView checkedView;
+}
