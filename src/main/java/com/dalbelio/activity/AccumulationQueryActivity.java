@@ -315,7 +315,7 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
     /**
      * One label/value pair, filled by Gson from each element of the query result array.
      */
-    class AccumulationBean implements Serializable{
+    static class AccumulationBean implements Serializable{
         private String label;
         private String value;
 

@@ -133,7 +133,7 @@ public class ApplyQrcodeActivity extends BaseActivity {
                     }else if(!TextUtils.isEmpty(etPkValidateCode.getText().toString())
                             && VerifyCodeUtils.code.equals(etPkValidateCode.getText().toString())){
                         if(!etCphone.getText().toString().equals(UserInfoUtil.getValue(context,"mobile"))){
-                            MyInfoDialog.showDialog(context,TITLE, getString(R.string.def_phone_num), new MyInfoDialog.IDialogCallBack() {
+                            new MyInfoDialog().showDialog(context,TITLE, getString(R.string.def_phone_num), new MyInfoDialog.IDialogCallBack() {
                                     @Override
                                     public void btnOk() {
                                         sendMySelfParkcode();

@@ -100,7 +100,7 @@ public class CertTypeActivity extends BaseActivity {
                     Map<String, String> hashMap = new HashMap<>();
                     // The auth code is forwarded whichever toast was shown above.
                     hashMap.put("auth_code", authResult.getAuthCode());
-                    getRetrofitApi().getAuthCode(hashMap).enqueue(new Callback<String>() {
+                    getRetrofitApi().getAuthCode(hashMap).enqueue(new retrofit2.Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             int code = response.code();

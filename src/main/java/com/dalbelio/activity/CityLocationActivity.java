@@ -316,7 +316,7 @@ public class CityLocationActivity extends BaseActivity {
 							}
 						}
 						 if(isShow){
-								MyInfoDialog.showDialog(context, "提示", "该城市暂未开通相关服务");
+								new MyInfoDialog().showDialog(context, "提示", "该城市暂未开通相关服务");
 							}else {
 								AbSharedUtil.putString(context, "city", city);
 								finish();
@@ -336,7 +336,7 @@ public class CityLocationActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						MyInfoDialog.showDialog(context, "提示", "oops，服务器好像出问题了，换个网络再试试吧～",new MyInfoDialog.IDialogCallBack() {
+						new MyInfoDialog().showDialog(context, "提示", "oops，服务器好像出问题了，换个网络再试试吧～",new MyInfoDialog.IDialogCallBack() {
 							
 							@Override
 							public void btnOk() {

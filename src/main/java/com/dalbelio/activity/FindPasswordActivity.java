@@ -486,7 +486,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             AbSharedUtil.putString(context, "user_token", userInfo.getToken());
         }
         UserInfoUtil.setUserInfo(this, userInfo);
-        LoginActivity.instance.finish();
+        if (LoginActivity.instance != null) LoginActivity.instance.finish();
         finish();
     }
 

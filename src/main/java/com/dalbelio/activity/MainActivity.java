@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.WebView;
 import com.dalbelio.R;
-import com.dalbelio.api.RetrofitApi;
+import com.dalbelio.interfaces.RetrofitApi;
 import com.dalbelio.base.BaseActivity;
 import com.dalbelio.bean.LoginZxingCodeBean;
 import com.dalbelio.bean.RealNameInfo;
@@ -173,7 +173,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			});
 		}
 
-		initViewPage();
+		// 底部导航栏：服务端的menu.json存入"tabbar"后再建立；请求失败时用上次保存的
+		getRetrofitApiWs().getTabbar(version).enqueue(new Callback<ArrayList<Map<String, Object>>>() {
+			@Override
+			public void onResponse(Call<ArrayList<Map<String, Object>>> call, Response<ArrayList<Map<String, Object>>> response) {
+				if (response.body() != null) {
+					getSharedPreferences("tabbar", Context.MODE_PRIVATE).edit().putString("tabbar", gson.toJson(response.body())).apply();
+				}
+				initViewPage();
+			}
+
+			@Override
+			public void onFailure(Call<ArrayList<Map<String, Object>>> call, Throwable t) {
+				initViewPage();
+			}
+		});
 
 		ThirdSharedUtil.getInstance().init(this);
 

@@ -136,7 +136,7 @@ public class MissPwdActivity extends BaseActivity {
 							@Override
 							public void onSuccess(int statusCode, String content) {
 								if (content.contains("success")) {
-									MyInfoDialog.showDialog(context, "提示",
+									new MyInfoDialog().showDialog(context, "提示",
 											getString(R.string.reset_pwd),
 											new MyInfoDialog.IDialogCallBack() {
 												@Override

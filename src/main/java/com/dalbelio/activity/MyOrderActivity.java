@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
-import com.dalbelio.base.MyApplication;
+import com.dalbelio.util.MyApplication;
 import com.dalbelio.bean.WebInfoEntity;
 import com.dalbelio.utils.TitleBarFactory;
 import com.dalbelio.utils.UserInfoUtil;

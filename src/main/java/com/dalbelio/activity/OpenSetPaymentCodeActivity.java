@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,6 +54,17 @@ public class OpenSetPaymentCodeActivity extends BaseActivity implements View.OnC
 
                 // Six or more characters ends the entry.
                 if(editable.length()>=6){
+                    // The second entry is the confirmation: it must equal the first.
+                    if (pwd != null) {
+                        confirmPwd = editable.toString();
+                        setPaymentPwd.setText("");
+                        if (confirmPwd.equals(pwd)) {
+                            finish();
+                        } else {
+                            Toast.makeText(context, R.string.warn_two_pwd_diff, Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
                     pwd = editable.toString();
                     // Clearing the field runs this watcher again with empty text, which the length
                     // check ignores.

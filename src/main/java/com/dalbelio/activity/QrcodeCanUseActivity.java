@@ -59,6 +59,7 @@ public class QrcodeCanUseActivity extends BaseActivity {
   private boolean isScan = true;
   private String qrcodeStr;
   private Handler mHandler;
+  @AbIocView(id = R.id.iv_adactivate)
   private ImageView ivAdactivate;
   public static String TITLE = "激活二维码";
 

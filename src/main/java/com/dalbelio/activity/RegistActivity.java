@@ -127,7 +127,7 @@ public class RegistActivity extends BaseActivity {
 
                     @Override
                     public void onFailure() {
-                        MyInfoDialog.showDialog(context, "注册提示", getString(R.string.repeated_phone));
+                        new MyInfoDialog().showDialog(context, "注册提示", getString(R.string.repeated_phone));
                     }
                 });
 
@@ -148,7 +148,7 @@ public class RegistActivity extends BaseActivity {
                         }
 
                     }.start();
-                    VerifyCodeUtils.getCodeByPhoneRegist(context, abHttpUtil, regist_phone_et.getText().toString());
+                    VerifyCodeUtils.getCodeByPhoneRegister(context, abHttpUtil, regist_phone_et.getText().toString());
                 }
                 break;
             case R.id.btn_regist:
@@ -185,7 +185,7 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, String s) {
                 if (s.contains("already existed")) {
-                    MyInfoDialog.showDialog(context, "注册提示", getString(R.string.repeated_phone));
+                    new MyInfoDialog().showDialog(context, "注册提示", getString(R.string.repeated_phone));
                 } else if (s.contains("success")) {
                     String userId;
                     try {
@@ -193,7 +193,7 @@ public class RegistActivity extends BaseActivity {
                         JSONObject jo1 = ja1.getJSONObject(0);
                         userId = jo1.getString("userid");
                         queryUser(userId);
-                        MyInfoDialog.showDialog(context, "注册提示", getString(R.string.regist_success), new MyInfoDialog.IDialogCallBack() {
+                        new MyInfoDialog().showDialog(context, "注册提示", getString(R.string.regist_success), new MyInfoDialog.IDialogCallBack() {
                             @Override
                             public void btnOk() {
                                 startActivity(new Intent(RegistActivity.this, MainActivity.class));

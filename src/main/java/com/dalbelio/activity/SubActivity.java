@@ -46,6 +46,8 @@ import com.dalbelio.widget.SignView;
 
 import net.tsz.afinal.http.AjaxParams;
 
+import java.io.File;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -399,6 +401,21 @@ public class SubActivity extends SlidingFragmentActivity implements View.OnClick
     }
     
     public void refresh(Object... param) {};
+
+    /**
+     * 刷新侧边菜单的头像：已保存的 filesDir/&lt;uid&gt;.jpg，没有时为默认头像
+     */
+    public void setHead() {
+    	File head = new File(getFilesDir(), MyApplication.uid + ".jpg");
+    	if (setFragment.btnLogin == null) {
+    		return;
+    	}
+    	if (head.exists()) {
+    		setFragment.btnLogin.setImageBitmap(BitmapFactory.decodeFile(head.getPath()));
+    	} else {
+    		setFragment.btnLogin.setImageResource(R.drawable.login_head_photo);
+    	}
+    }
 
     public LinearLayout main_layout;
     

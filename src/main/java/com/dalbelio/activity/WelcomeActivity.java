@@ -91,9 +91,11 @@ public class WelcomeActivity extends Activity implements IActivity
 		m = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		m.getDeviceId();
 		if(NetUtil.checkNet(this)){
-			// MainService is started by its action string only when the network check passes.
-			// Otherwise NetUtil reports the error.
+			// MainService is started by its action string, within this package (Android 5+ refuses an
+			// implicit service intent), only when the network check passes. Otherwise NetUtil reports
+			// the error.
 			Intent it = new Intent("com.dalbelio.services.MainService");
+			it.setPackage(getPackageName());
 		   	startService(it);
 		}
 		else{

@@ -62,7 +62,7 @@ public class MultiColumnImageListAdapter extends AbMultiColumnListAdapter {
         // reuse its looked-up views.
         if (convertView == null) {
             holder = new ViewHolder();
-            View view = LayoutInflater.from(mContext).inflate(R.layout.view_image_item,parent);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.view_image_item, parent, false);
             mAbViewInfo = new AbViewInfo(view);
             holder.itemsIcon = (ImageView) view
                     .findViewById(R.id.iv_active_img);

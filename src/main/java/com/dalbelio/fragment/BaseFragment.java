@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dalbelio.R;
-import com.dalbelio.base.MyApplication;
+import com.dalbelio.util.MyApplication;
 import com.dalbelio.widget.CustomToast;
 import com.dalbelio.widget.CustomerDialog;
 

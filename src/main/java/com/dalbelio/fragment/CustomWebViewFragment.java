@@ -57,6 +57,7 @@ public class CustomWebViewFragment extends Fragment implements View.OnClickListe
         mTitleBar = (TitleBar) v.findViewById(R.id.tb_custom_webview_fragment);
         webView = (WebView) v.findViewById(R.id.fwebview);
         webViewSwipeRefreshLayout = (WebViewSwipeRefreshLayout) v.findViewById(R.id.fswipe_container);
+        getActivity().findViewById(R.id.left_back).setOnClickListener(this);
         webView.loadUrl(url);
         webViewSwipeRefreshLayout.setViewGroup(webView);
         webViewSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.orange));

@@ -454,6 +454,9 @@ public class HomeViewFragment extends AbFragment implements View.OnClickListener
             abImageLoader.display(ivGift4, giftUrl4 + Math.random());
         }
 
+        for (ImageView gift : new ImageView[]{ivGift1, ivGift2, ivGift3, ivGift4}) {
+            gift.setOnClickListener(this::giftClick);
+        }
         checkGiftIcon();
 
     }
@@ -768,7 +771,7 @@ public class HomeViewFragment extends AbFragment implements View.OnClickListener
                 getNotification();
 
                 if (isShow) {
-                    MyInfoDialog.showDialog(mActivity, "提示", "该城市暂未开通相关服务");
+                    new MyInfoDialog().showDialog(mActivity, "提示", "该城市暂未开通相关服务");
                 }
             }
 
@@ -787,7 +790,7 @@ public class HomeViewFragment extends AbFragment implements View.OnClickListener
             public void onFailure(int i, String s, Throwable throwable) {
                 mAbPullToRefreshView.onHeaderRefreshFinish();
                 progressBar.setVisibility(View.GONE);
-                MyInfoDialog.showDialog(mActivity, "提示", "oops，服务器好像出问题了，" +
+                new MyInfoDialog().showDialog(mActivity, "提示", "oops，服务器好像出问题了，" +
                         "换个网络再试试吧～\n客服电话：" + "01000000000" + "\n或" + "13800000000", new MyInfoDialog.IDialogCallBack() {
 
                     @Override
@@ -892,7 +895,7 @@ public class HomeViewFragment extends AbFragment implements View.OnClickListener
                     startNativeActivity(iconInfo.getModuleFunctionUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MyInfoDialog.showDialog(mActivity, "启动失败", "找不到该应用模块");
+                    new MyInfoDialog().showDialog(mActivity, "启动失败", "找不到该应用模块");
                 }
             } catch (Throwable throwable) {
 

@@ -39,7 +39,7 @@ import com.dalbelio.activity.PaymentCodeActivity;
 import com.dalbelio.activity.ProfileInfoActivity;
 import com.dalbelio.activity.SettingActivity;
 import com.dalbelio.activity.wallet.WalletActivity;
-import com.dalbelio.base.MyApplication;
+import com.dalbelio.util.MyApplication;
 import com.dalbelio.bean.AuthStatusBean;
 import com.dalbelio.bean.NewsBean;
 import com.dalbelio.bean.RealNameInfo;

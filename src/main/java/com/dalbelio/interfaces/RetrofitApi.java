@@ -6,6 +6,7 @@ import com.dalbelio.bean.AlreadyProcessedBean;
 import com.dalbelio.bean.Authorization;
 import com.dalbelio.bean.CarMsgBean;
 import com.dalbelio.bean.CardBagBean;
+import com.dalbelio.bean.CertModularBean;
 import com.dalbelio.bean.Certificate;
 import com.dalbelio.bean.CheckOpenId;
 import com.dalbelio.bean.DriverLicenseBean;
@@ -229,6 +230,12 @@ public interface RetrofitApi {
      */
     @GET("verify/realnameinfoforzhengwu/")
     Call<RealNameInfoZhengWu> getRealNameInfoZhengWu(@QueryMap Map<String, String> map);
+
+    /**
+     * 获取实名认证方式
+     */
+    @GET("verify/certmodular/")
+    Call<List<CertModularBean>> getCertModular();
 
     /**
      * 获取芝麻分认证的biz_no

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalbelio.R;
-import com.dalbelio.activity.MainActivity;
+import com.dalbelio.activity.SubActivity;
 
 /**
  * @Description: 影院侧边栏
@@ -33,7 +33,7 @@ public class CinemaFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.life_movie_menu, null,false);
-		view.setBackgroundDrawable(MainActivity.background_right);
+		view.setBackgroundDrawable(SubActivity.background_right);
 		movie_search_et = (EditText) view.findViewById(R.id.movie_search_et);
 		movie_search_btn = (Button) view.findViewById(R.id.movie_search_btn);
 		cinema_lv = (ListView) view.findViewById(R.id.cinemaList);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dalbelio.R;
-import com.dalbelio.activity.MainActivity;
+import com.dalbelio.activity.SubActivity;
 
 /**
  * @Description: 服务大厅搜素侧边栏布局显示
@@ -27,7 +27,7 @@ public class DealSearchFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.gov_deal_search_menu, null, false);
-		view.setBackgroundDrawable(MainActivity.background_right);
+		view.setBackgroundDrawable(SubActivity.background_right);
 		btnSubmit = (Button) view.findViewById(R.id.button1);
 		etCode = (EditText) view.findViewById(R.id.editText1);
 		btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.dalbelio.R;
-import com.dalbelio.activity.MainActivity;
+import com.dalbelio.activity.SubActivity;
 import com.dalbelio.adapter.FunMenuAdapter;
 import com.dalbelio.logic.Task;
 import com.dalbelio.services.MainService;
@@ -60,7 +60,7 @@ public class FunFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fun_menu_layout, null,false);
-		view.setBackgroundDrawable(MainActivity.background_right);
+		view.setBackgroundDrawable(SubActivity.background_right);
 		
 		initExpandableListView(view);
 		

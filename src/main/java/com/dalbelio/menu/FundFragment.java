@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dalbelio.R;
-import com.dalbelio.activity.MainActivity;
 import com.dalbelio.activity.SubActivity;
 
 /**
@@ -33,7 +32,7 @@ public class FundFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.gov_fund_menu, null,false);
-		view.setBackgroundDrawable(MainActivity.background_right);
+		view.setBackgroundDrawable(SubActivity.background_right);
 		zzqSearch = (Button) view.findViewById(R.id.fund_search1_btn);
 		ycSearch = (Button) view.findViewById(R.id.fund_search2_btn);
 		sppassword_et_1 = (EditText) view.findViewById(R.id.sppassword_et_1);

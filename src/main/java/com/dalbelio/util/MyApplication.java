@@ -22,6 +22,7 @@ import com.dalbelio.activity.SubActivity;
 import com.dalbelio.activity.left.LoginActivity;
 import com.dalbelio.activity.left.NeighboursAddActivity;
 import com.dalbelio.activity.left.NeighboursMainActivity;
+import com.dalbelio.constant.RInterface;
 import com.dalbelio.services.MainService;
 
 import java.io.IOException;
@@ -211,11 +212,12 @@ public class MyApplication extends Na517App {
 					area = obj.getString("residecity");
 					obj.getString("bao");
 
-					// 更新main界面按钮登录信息状态
-					MainActivity ac = (MainActivity) MainService
-							.getActivityByName("MainActivity");
-					ac.setFragment.tvUserName.setText(userName);
-					ac.setFragment.tvUserName.refreshDrawableState();
+					// 更新各界面侧边菜单的登录信息状态
+					for (Activity a : MainService.allActivity) {
+						SubActivity ac = (SubActivity) a;
+						ac.setFragment.tvUserName.setText(userName);
+						ac.setFragment.tvUserName.refreshDrawableState();
+					}
 
 					// 获取头像文件
 					if (!(accessToken == null || "".equals(accessToken))
@@ -229,8 +231,9 @@ public class MyApplication extends Na517App {
 					}
 					BitmapUtils.downloadHead(this);
 					// 异步加载头像
-					((MainActivity) MainService.getActivityByName("MainActivity"))
-							.setHead();
+					for (Activity a : MainService.allActivity) {
+						((SubActivity) a).setHead();
+					}
 
 					SubActivity.progress.setVisibility(View.GONE);
 					// 登陆成功后判断是否有跳转界面
@@ -302,6 +305,30 @@ public class MyApplication extends Na517App {
 
 				}
 			}
+		}
+	}
+
+	/**
+	 * The app's one Application, from any of its contexts.
+	 */
+	public static MyApplication get(Context context) {
+		return (MyApplication) context.getApplicationContext();
+	}
+
+	/**
+	 * The app's web addresses.
+	 */
+	public static final AppConfig appConfig = new AppConfig();
+
+	public static class AppConfig {
+		/** The app's own web host. */
+		public String getURL() {
+			return RInterface.DALBELIO_MAIN;
+		}
+
+		/** Prefix of a user's hospital appointment pages. */
+		public String getHisProfile() {
+			return RInterface.DALBELIO_MAIN + "/his/profile/";
 		}
 	}
 
@@ -444,11 +471,12 @@ public class MyApplication extends Na517App {
 		neighbours_name = "";
 		have_personal_head = 0;
 
-		// 更新main界面按钮登录信息状态
-		MainActivity ac = (MainActivity) MainService
-				.getActivityByName("MainActivity");
-		ac.setFragment.tvUserName.setText("尚未登录");
-		ac.setFragment.btnLogin.setImageResource(R.drawable.login_head_photo);
+		// 更新各界面侧边菜单的登录信息状态
+		for (Activity a : MainService.allActivity) {
+			SubActivity ac = (SubActivity) a;
+			ac.setFragment.tvUserName.setText("尚未登录");
+			ac.setFragment.btnLogin.setImageResource(R.drawable.login_head_photo);
+		}
 		PropertiesUtil.saveProUserInfo(context, "", "");
 	}
 

@@ -36,12 +36,16 @@ public class XmlParser {
 					map.put("code", code);
 					break;
 				case XmlPullParser.END_TAG:
-					// Every end tag appends the most recent map, so an outer closing tag adds the
-					// last inner map again.
-					list.add(map);
+					// Each element is added once; the outer closing tag finds no open map.
+					if (map != null) {
+						list.add(map);
+						map = null;
+					}
 					break;
 				case XmlPullParser.TEXT:
-					map.put("major", pullParser.getText());
+					if (map != null) {
+						map.put("major", pullParser.getText());
+					}
 					break;
 				}
 				event = pullParser.next();

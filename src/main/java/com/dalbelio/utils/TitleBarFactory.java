@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.util.AbViewUtil;
+import com.ab.activity.AbActivity;
 import com.ab.view.titlebar.AbTitleBar;
 import com.dalbelio.R;
 import com.dalbelio.activity.SettingActivity;
@@ -45,7 +46,7 @@ public class TitleBarFactory implements View.OnClickListener {
      * Description: public method called by outside to get instance
      */
     public static TitleBarFactory getInstance(Activity activity) {
-        return new TitleBarFactory(activity, abTitleBar);
+        return new TitleBarFactory(activity, ((AbActivity) activity).getTitleBar());
     }
 
     /**

@@ -174,4 +174,25 @@ public class VersionUpdate {
 
         });
     }
+
+    /**
+     * 解析老版更新信息 softInfo.xml：&lt;info&gt;&lt;version/&gt;&lt;url/&gt;&lt;description/&gt;&lt;/info&gt;
+     */
+    public static com.dalbelio.entity.UpdataInfo getUpdataInfo(java.io.InputStream is) throws Exception {
+        com.dalbelio.entity.UpdataInfo info = new com.dalbelio.entity.UpdataInfo();
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(is, "UTF-8");
+        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+            if (type == XmlPullParser.START_TAG) {
+                if ("version".equals(parser.getName())) {
+                    info.setVersion(parser.nextText());
+                } else if ("url".equals(parser.getName())) {
+                    info.setUrl(parser.nextText());
+                } else if ("description".equals(parser.getName())) {
+                    info.setDescription(parser.nextText());
+                }
+            }
+        }
+        return info;
+    }
 }

@@ -26,6 +26,13 @@ public class MyToast extends Toast {
      * @param text 提示内容
      */
     public static void showCustomToast(Context context, CharSequence text){
+    	showCustomToast(context, text, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * 显示自定义Toast提示, for {@code duration} (Toast.LENGTH_SHORT or LENGTH_LONG)
+     */
+    public static void showCustomToast(Context context, CharSequence text, int duration){
     	LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	// A new view is inflated on every call and replaces the previous one on the shared toast.
     	View view = inflater.inflate(R.layout.custom_toast, null);
@@ -36,7 +43,7 @@ public class MyToast extends Toast {
     		toast = new Toast(context);
     	}
     	
-    	toast.setDuration(Toast.LENGTH_LONG);
+    	toast.setDuration(duration);
     	// The toast is vertically centred and then shifted 300 px down.
     	toast.setGravity(Gravity.CENTER_VERTICAL, 0, 300);
     	toast.setView(view);

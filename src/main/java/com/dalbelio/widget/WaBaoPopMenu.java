@@ -62,7 +62,7 @@ public class WaBaoPopMenu extends Activity {
 				Intent intent = new Intent();
 				intent.putExtra("url", getIntent().getStringExtra("url"));
 				intent.putExtra("title", getIntent().getStringExtra("title"));
-				intent.putExtra("path", getIntent().getStringExtra("path"));
+				intent.putExtra("share_path", getIntent().getStringExtra("path"));
 				intent.setClass(WaBaoPopMenu.this, ActivitiesCommon.class);
 				startActivity(intent);
 				// 今天挖过宝

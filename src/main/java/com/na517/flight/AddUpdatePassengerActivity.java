@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.model.Passenger;
-import com.na517.net.NetworkRequest;
+import com.na517.network.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.AgeUtils;
 import com.na517.util.ConfigUtils;
@@ -344,7 +344,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                 // The passenger goes through fastjson to text and back into an org.json object so
                 // it can sit in the array. The list always holds exactly this one traveller.
                 array.put(new JSONObject(JSON.toJSONString(passenger)));
-                NetworkRequest.request(owner.activity, object.toString(),
+                NetworkManager.request(owner.activity, object.toString(),
                         "AddOrUpdatePassengers", new SavePassengerCallback(owner));
             }
         } catch (JSONException e) {

@@ -11,7 +11,7 @@ final class AddUpdatePassengerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All handling is done by access$3700 of the add/update screen.
-        AddUpdatePassengerActivity.access$3700(activity);
+        // All handling is done by showIdTypeDialog of the add/update screen.
+        AddUpdatePassengerActivity.showIdTypeDialog(activity);
     }
 }

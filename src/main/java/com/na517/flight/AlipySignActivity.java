@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.na517.Na517App;
 import com.na517.model.param.DkParam;
-import com.na517.net.NetworkRequest;
+import com.na517.network.NetworkManager;
+import com.na517.util.DeviceIdGenerator;
 import com.na517.util.DialogUtils;
 import com.na517.util.Na517Resource;
 import com.na517.util.crypt.CryptUtils;
@@ -53,9 +54,9 @@ public class AlipySignActivity extends BaseActivity {
 					: simSerialNumber;
 			Na517App.getInstance();
 			// The first character of the device id is dropped before it is stored in IMEINoNEW.
-			String deviceId = Na517App.getDeviceId().substring(1);
+			String deviceId = DeviceIdGenerator.getDeviceId().substring(1);
 			owner.agentParam.IMEINoNEW = deviceId == null ? "" : deviceId;
-			NetworkRequest.request(owner, JSON.toJSONString(owner.agentParam),
+			NetworkManager.request(owner, JSON.toJSONString(owner.agentParam),
 					"AgentPay", new AgentPayCallback(owner));
 		}
 	}

@@ -257,7 +257,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
             noPassengerText.setVisibility(View.GONE);
             noPassengerGuideText.setVisibility(View.GONE);
             selectedListLayout.setVisibility(View.VISIBLE);
-            passengerAdapter.setPassengerList(passengers);
+            passengerAdapter.setItems(passengers);
             passengerAdapter.notifyDataSetChanged();
             updateSummary();
         } else {

@@ -23,8 +23,8 @@ import com.na517.model.param.FlightSeatParam;
 import com.na517.model.param.VoyageInfoParam;
 import com.na517.model.response.FlightProductSeatResult;
 import com.na517.model.response.FlightSeatResult;
-import com.na517.network.ErrorCodeMessages;
-import com.na517.network.NetworkError;
+import com.na517.network.ErrorResult;
+import com.na517.network.NetCodeMessages;
 import com.na517.network.NetworkManager;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.Na517Resource;
@@ -84,7 +84,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
 		listContainer.addView(view);
 	}
 
-	void showNetError(NetworkError error)
+	void showNetError(ErrorResult error)
 	{
 		listContainer.removeAllViews();
 		listContainer.setGravity(Gravity.CENTER);
@@ -107,9 +107,9 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
 		}
 		else
 		{
-			// Codes 63 and below, other than 9999, are turned into local text by ErrorCodeMessages
+			// Codes 63 and below, other than 9999, are turned into local text by NetCodeMessages
 			// instead of showing the server message.
-			errorTip.setText(ErrorCodeMessages.getMessage(activity, error.code));
+			errorTip.setText(NetCodeMessages.getNetCodeMessage(activity, error.code));
 		}
 	}
 

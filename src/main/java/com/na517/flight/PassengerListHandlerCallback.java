@@ -51,7 +51,7 @@ final class PassengerListHandlerCallback implements Handler.Callback {
                                             .getIdByName(
                                                     activity.activity,
                                                     "string",
-                                                    "string.usercenter_traveller_add"));
+                                                    "usercenter_traveller_add"));
                 }
 
                 activity.dataLayout.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ final class PassengerListHandlerCallback implements Handler.Callback {
             }
             activity.dataLayout.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
-            activity.passengerAdapter.setData(activity.passengers);
+            activity.passengerAdapter.setItems(activity.passengers);
             activity.passengerAdapter.notifyDataSetChanged();
 
             if (activity.searchMode && activity.searchAdapter != null) {

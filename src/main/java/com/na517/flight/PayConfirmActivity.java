@@ -734,7 +734,7 @@ public class PayConfirmActivity extends BaseActivity implements
 		if (!TenpayUtil.isInstalled(activity)) {
 			DialogUtils.showToast(activity, Na517Resource.getIdByName(
 					activity, "string", "tencent_no_install"));
-			NetworkManager.dismissLoading();
+			NetworkManager.dismissProgress();
 		} else {
 			JSONObject payObj = JSON.parseObject(result.getString("PayUrl"));
 			LogUtils.e("ljz", "tenCentPay obj=" + payObj.toJSONString());

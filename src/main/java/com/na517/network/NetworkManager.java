@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.model.response.BaseResult;
@@ -152,9 +153,10 @@ public final class NetworkManager {
 	}
 
 	/**
-	 * Bound to the looper of the thread that first loads this class.
+	 * Bound to the main looper, so results reach the screens on the UI thread whichever thread
+	 * first loads this class (the log service's worker thread may be first).
 	 */
-	static Handler handler = new Handler(new ResultHandler());
+	static Handler handler = new Handler(Looper.getMainLooper(), new ResultHandler());
 
 	public static void stop() {
 		cancelAll();
@@ -183,6 +185,14 @@ public final class NetworkManager {
 		}
 		if (asyncTasks != null) {
 			asyncTasks.clear();
+		}
+	}
+
+	// 关闭进度框（与 cancelAll 一样丢弃它，下次按当前页面重新创建）
+	public static void dismissProgress() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 

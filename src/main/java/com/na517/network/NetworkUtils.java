@@ -104,7 +104,7 @@ public final class NetworkUtils {
      * @param action     接口名
      * @return 响应文本
      */
-    public static String post(Context context, String jsonParams, String action) {
+    public static String post(Context context, String jsonParams, String action) throws IOException {
         String result = null;
         HttpPost post = null;
 
@@ -135,7 +135,7 @@ public final class NetworkUtils {
             LogUtils.e("NetworkUtils", "sign="+sign);
             JSONObject postParams = new JSONObject();
             Na517App.getApp();
-            postParams.put("m", Na517App.getDeviceId());
+            postParams.put("m", DeviceIdGenerator.getDeviceId());
             // UPostLog requests carry an empty token.
             if (action.equals("UPostLog") || action == "UPostLog") {
             	postParams.put("t", "");

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,7 +17,7 @@ import com.dalbelio.activity.IActivity;
 import com.dalbelio.activity.SubActivity;
 import com.dalbelio.activity.publicservice.PaymentOrderActivity;
 import com.dalbelio.util.MyApplication;
-import com.dalbelio.util.ThirdSharedUtil;
+import com.dalbelio.utils.ThirdSharedUtil;
 import com.dalbelio.widget.MyToast;
 
 public class ActivitiesCommon extends SubActivity implements IActivity{
@@ -88,6 +89,7 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
         	};
         });
     	}
+		@JavascriptInterface
 		public void toPay(String name,String charge,String num,String phone) {
 			Intent intent = new Intent(this, PaymentOrderActivity.class);
 			intent.putExtra("name", name);
@@ -97,6 +99,7 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
 			this.startActivity(intent);
 		}
 		
+		@JavascriptInterface
 		public void toPay(String name,String charge,String phone) {
 			Intent intent = new Intent(this, PaymentOrderActivity.class);
 			intent.putExtra("name", name);
@@ -106,6 +109,7 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
 			this.startActivity(intent);
 		}
 		
+		@JavascriptInterface
 		public void Loadover(String message_success) {
 			
 			Intent intent = new Intent();
@@ -115,10 +119,12 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
 			this.finish();
 		} 
 		
+		@JavascriptInterface
 		public void Alert(String msg) {
 			MyToast.showCustomToast(this, msg, Toast.LENGTH_SHORT);
 		}
 		
+		@JavascriptInterface
 		@SuppressLint("NewApi") public void toTop() {
 			wb.setScrollY(0);
 		}

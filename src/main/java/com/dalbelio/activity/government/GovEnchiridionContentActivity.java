@@ -88,7 +88,7 @@ public class GovEnchiridionContentActivity extends SubActivity implements IActiv
 			else
 				gec_name_tv.setText(name);
 			
-			String proaccord = json.getJSONObject(0).getString("proname");
+			String proaccord = json.getJSONObject(0).getString("proaccord");
 			if("".equals(proaccord))
 				gec_law_tv.setText("无");
 			else

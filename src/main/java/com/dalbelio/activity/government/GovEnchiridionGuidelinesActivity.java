@@ -97,7 +97,6 @@ public class GovEnchiridionGuidelinesActivity extends SubActivity implements IAc
 		});
 		
 		guidelineListLoad(currentPage + "");
-		guidelineListLoad(currentPage + "");
 		
 	}
 

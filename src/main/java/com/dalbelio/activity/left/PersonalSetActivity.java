@@ -16,8 +16,8 @@ import com.dalbelio.entity.UpdataInfo;
 import com.dalbelio.services.MainService;
 import com.dalbelio.util.CallFromServlet;
 import com.dalbelio.util.MyApplication;
-import com.dalbelio.util.ThirdSharedUtil;
-import com.dalbelio.util.VersionUpdate;
+import com.dalbelio.utils.ThirdSharedUtil;
+import com.dalbelio.utils.VersionUpdate;
 import com.dalbelio.widget.MyToast;
 
 import java.io.IOException;

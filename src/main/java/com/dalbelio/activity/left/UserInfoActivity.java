@@ -1,5 +1,6 @@
 package com.dalbelio.activity.left;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import android.widget.Toast;
 
 import com.dalbelio.R;
 import com.dalbelio.activity.IActivity;
-import com.dalbelio.activity.MainActivity;
 import com.dalbelio.activity.SubActivity;
 import com.dalbelio.activity.government.CertificatesListActivity;
 import com.dalbelio.activity.publicservice.OrderActivity;
@@ -240,12 +240,12 @@ public class UserInfoActivity extends SubActivity implements IActivity{
 					MyToast.showCustomToast(this,
 							getString(R.string.warn_change_info_success),
 							Toast.LENGTH_LONG);
-					// On success the head image is refreshed in MainActivity before this screen
+					// On success the head image is refreshed in the side menus before this screen
 					// closes.
 					BitmapUtils.downloadHead(this);
-					MainActivity ac = (MainActivity) MainService
-							.getActivityByName("MainActivity");
-					ac.setHead();
+					for (Activity a : MainService.allActivity) {
+						((SubActivity) a).setHead();
+					}
 					
 					finish();
 				} else {
@@ -315,16 +315,14 @@ public class UserInfoActivity extends SubActivity implements IActivity{
 			Bitmap photo = bundle.getParcelable("data");
 			photo_img.setImageBitmap(photo);
 			try {
-				// The bitmap is saved first so MainActivity can decode it from the file.
+				// The bitmap is saved first so the side menus can decode it from the file.
 				// head_photo_path is set only after the save succeeds, and only then does commit
 				// send the photo.
 				saveImage(photo, getFilesDir() + "/" + MyApplication.uid
 						+ ".jpg");
-				MainActivity ac = (MainActivity) MainService
-						.getActivityByName("MainActivity");
-				ac.setFragment.btnLogin.setImageBitmap(BitmapFactory
-						.decodeFile(getFilesDir() + "/" + MyApplication.uid
-								+ ".jpg"));
+				for (Activity a : MainService.allActivity) {
+					((SubActivity) a).setHead();
+				}
 				head_photo_path = getFilesDir() + "/" + MyApplication.uid
 						+ ".jpg";
 			} catch (FileNotFoundException e) {

@@ -1,0 +1,134 @@
+package com.dalbelio.base;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.ab.activity.AbActivity;
+import com.ab.http.AbHttpUtil;
+import com.ab.image.AbImageLoader;
+import com.ab.util.AbSharedUtil;
+import com.google.gson.Gson;
+import com.dalbelio.R;
+import com.dalbelio.constant.RInterface;
+import com.dalbelio.interfaces.RetrofitApi;
+import com.dalbelio.utils.StatusBarUtil;
+import com.dalbelio.utils.UserInfoUtil;
+import com.dalbelio.utils.VersionUpdate;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Base of the newer screens: the shared HTTP, image and JSON helpers, the Retrofit clients of the
+ * app's three services, the status bar colour and runtime permissions.
+ */
+public class BaseActivity extends AbActivity {
+
+    protected Context context;
+    protected AbHttpUtil abHttpUtil;
+    protected AbImageLoader abImageLoader;
+    protected Gson gson;
+    /** The app's version name, sent where the server selects by version. */
+    protected String version;
+    /** The logged-in user's id, empty when no one is logged in. */
+    protected String uid;
+    /** The app type and the user's city, sent where the server selects by them. */
+    protected String appType = "1";
+    protected String city;
+
+    /** Retrofit answers reach the screens on the main thread, as on a device. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusBar();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        context = this;
+        abHttpUtil = AbHttpUtil.getInstance(this);
+        abHttpUtil.setTimeout(10000);
+        abImageLoader = AbImageLoader.getInstance(context);
+        gson = new Gson();
+        version = VersionUpdate.getVersionName(this);
+        uid = UserInfoUtil.getValue(this, UserInfoUtil.USERID);
+        city = AbSharedUtil.getString(this, "city");
+        if (city == null) {
+            city = "银川市";
+        }
+    }
+
+    /** Sets the status bar colour; screens that draw under the status bar override it. */
+    protected void setStatusBar() {
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.splash_jump_color));
+    }
+
+    /** Asks for {@code permission} when it is not granted yet, telling the user why. */
+    public void requestPermission(String reason, String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                Toast.makeText(this, reason, Toast.LENGTH_LONG).show();
+            }
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
+        }
+    }
+
+    /** The user service (verify/*, user/*); requests carry the logged-in user's token. */
+    public RetrofitApi getRetrofitApi() {
+        return retrofit(RInterface.API_BASE, true);
+    }
+
+    /** The web service (/Xiao4rWS/*, app_menu/*). */
+    public RetrofitApi getRetrofitApiWs() {
+        return retrofit(RInterface.WS_BASE, false);
+    }
+
+    /** The home-function configuration service. */
+    public RetrofitApi getRetrofitApiTest() {
+        return retrofit(RInterface.CONFIG_BASE, false);
+    }
+
+    private RetrofitApi retrofit(String baseUrl, boolean withToken) {
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS);
+        if (withToken) {
+            final String token = AbSharedUtil.getString(this, "user_token");
+            client.addInterceptor(chain -> {
+                Request.Builder request = chain.request().newBuilder();
+                if (token != null) {
+                    request.addHeader("jwt", token);
+                }
+                return chain.proceed(request.build());
+            });
+        }
+        return new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
+                .client(client.build())
+                .build()
+                .create(RetrofitApi.class);
+    }
+}

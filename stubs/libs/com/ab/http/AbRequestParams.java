@@ -1,0 +1,49 @@
+/* Stand-in for AndBase's AbRequestParams (not served by any registry): the text and file fields of
+ * a request; AbHttpUtil sends the text fields as a query string or form, and the whole as
+ * multipart when a file is put. */
+package com.ab.http;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AbRequestParams {
+
+    final Map<String, String> urlParams = new LinkedHashMap<String, String>();
+    final Map<String, File> fileParams = new LinkedHashMap<String, File>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) {
+            urlParams.put(key, value);
+        }
+    }
+
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+
+    public void put(String key, File file) {
+        if (key != null && file != null) {
+            fileParams.put(key, file);
+        }
+    }
+
+    /** The text fields as {@code a=1&b=2}, URL-encoded in UTF-8. */
+    String getParamString() {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> e : urlParams.entrySet()) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return sb.toString();
+    }
+}
