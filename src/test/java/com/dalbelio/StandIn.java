@@ -1,12 +1,21 @@
 package com.dalbelio;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
+
+import com.dalbelio.bean.UserInfo;
+import com.dalbelio.utils.UserInfoUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.dalbelio.stub.Store;
 import com.dalbelio.stub.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +41,25 @@ public final class StandIn {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /**
+     * Logs {@code username} in as the app keeps a login (the profile and the server's token in the
+     * preferences, through UserInfoUtil), for the tests of jobs that start logged in.
+     */
+    public static JsonObject loginAs(Context context, String username) {
+        JsonObject user = server().store.userByLogin(username);
+        server().store.issueToken(user);
+        UserInfoUtil.setUserInfo(context, new Gson().fromJson(user, UserInfo.class));
+        return user;
+    }
+
+    /** Makes {@code top} the top activity of the running task, as the older screens read it. */
+    public static void topTask(Context context, Class<?> top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, top);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     /** Runs the main looper until {@code done} holds, failing after ten seconds. */
