@@ -1,24 +1,16 @@
 package com.dalbelio.base;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.ab.activity.AbActivity;
-import com.ab.http.AbHttpUtil;
-import com.ab.image.AbImageLoader;
 import com.ab.util.AbSharedUtil;
-import com.google.gson.Gson;
-import com.dalbelio.R;
 import com.dalbelio.constant.RInterface;
 import com.dalbelio.interfaces.RetrofitApi;
-import com.dalbelio.utils.StatusBarUtil;
 import com.dalbelio.utils.UserInfoUtil;
 import com.dalbelio.utils.VersionUpdate;
 
@@ -33,15 +25,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Base of the newer screens: the shared HTTP, image and JSON helpers, the Retrofit clients of the
- * app's three services, the status bar colour and runtime permissions.
+ * Base of the newer screens: BaseActivitySwipe's helpers, status bar and network watch, plus the
+ * Retrofit clients of the app's three services, what the server selects by, and runtime
+ * permissions.
  */
-public class BaseActivity extends AbActivity {
+public class BaseActivity extends BaseActivitySwipe {
 
-    protected Context context;
-    protected AbHttpUtil abHttpUtil;
-    protected AbImageLoader abImageLoader;
-    protected Gson gson;
     /** The app's version name, sent where the server selects by version. */
     protected String version;
     /** The logged-in user's id, empty when no one is logged in. */
@@ -63,25 +52,12 @@ public class BaseActivity extends AbActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBar();
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        context = this;
-        abHttpUtil = AbHttpUtil.getInstance(this);
-        abHttpUtil.setTimeout(10000);
-        abImageLoader = AbImageLoader.getInstance(context);
-        gson = new Gson();
         version = VersionUpdate.getVersionName(this);
         uid = UserInfoUtil.getValue(this, UserInfoUtil.USERID);
         city = AbSharedUtil.getString(this, "city");
         if (city == null) {
             city = "银川市";
         }
-    }
-
-    /** Sets the status bar colour; screens that draw under the status bar override it. */
-    protected void setStatusBar() {
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.splash_jump_color));
     }
 
     /** Asks for {@code permission} when it is not granted yet, telling the user why. */
