@@ -242,9 +242,8 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
                     // the ticker always has at least one entry.
                     notifyMsg.add("宁夏通小事儿竭诚为您服务");
                 }
-                // Ticker for the broadcast switcher. The first message is sent at once, while
-                // isFirst is still true. Once the handler clears isFirst, a message follows every
-                // 3000 ms. The handler wraps index back to 0, so the loop keeps running as long as
+                // Ticker for the broadcast switcher. The first message is sent at once and clears
+                // isFirst; then a message follows every 3000 ms. The handler wraps index back to 0, so the loop keeps running as long as
                 // notifyMsg is non-empty.
                 new Thread() {
                     public void run() {
@@ -254,6 +253,7 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
                                     SystemClock.sleep(3000);
                                 }
                                 hd.sendEmptyMessage(NEWS_MESSAGE_TEXTVIEW);
+                                isFirst = false;// 第一条立即发送，之后按间隔发送
                             }
                         }
                     }
@@ -616,6 +616,7 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
                             SystemClock.sleep(1000);
                         }
                         hd.sendEmptyMessage(200);
+                        isFirst = false;// 第一条立即发送，之后按间隔发送
                     }
                 }
             }

@@ -523,6 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public RetrofitApi getRetrofitApiZW() {
 		return new Retrofit.Builder().baseUrl("http://zwfw.nx.gov.cn/")
 				.addConverterFactory(GsonConverterFactory.create())
+				.callbackExecutor(new Handler(android.os.Looper.getMainLooper())::post)
 				.client(genericClientZW())
 				.build()
 				.create(RetrofitApi.class);

@@ -285,14 +285,14 @@ public class SocialInsuranceQueryActivity extends BaseActivity implements View.O
                 // empty, the thread exits without posting anything.
                 while (index < notifyMsg.size()) {
                     // The lock is taken on this Thread object, so only this thread ever holds it.
-                    // Until the first announcement tick sets isFirst to false, there is no sleep
-                    // between posts. After that, a query-notice message (what = 200) is posted
-                    // about once every 1000 ms.
+                    // The first post goes at once and clears isFirst. After that, a query-notice
+                    // message (what = 200) is posted about once every 1000 ms.
                     synchronized (this) {
                         if (!isFirst) {
                             SystemClock.sleep(1000);
                         }
                         handler.sendEmptyMessage(200);
+                        isFirst = false;// 第一条立即发送，之后按间隔发送
                     }
                 }
             }
@@ -504,6 +504,7 @@ public class SocialInsuranceQueryActivity extends BaseActivity implements View.O
                                     SystemClock.sleep(3000);
                                 }
                                 handler.sendEmptyMessage(NEWS_MESSAGE_TEXTVIEW);
+                                isFirst = false;// 第一条立即发送，之后按间隔发送
                             }
                         }
                     }

@@ -503,15 +503,15 @@ public class ViolationInquiryActivity extends BaseActivity implements View.OnCli
                     public void run() {
                         // The ticker keeps running while index stays below the list size. The
                         // handler wraps index back to 0 whenever it reaches the size, so this
-                        // condition keeps holding. The first tick is sent without a pause because
-                        // isFirst is still true; after the handler has run once, each tick waits
-                        // 3000 ms.
+                        // condition keeps holding. The first tick is sent without a pause and
+                        // clears isFirst; each later tick waits 3000 ms.
                         while (index < notifyMsg.size()) {
                             synchronized (this) {
                                 if (!isFirst) {
                                     SystemClock.sleep(3000);
                                 }
                                 hd.sendEmptyMessage(NEWS_MESSAGE_TEXTVIEW);
+                                isFirst = false;// 第一条立即发送，之后按间隔发送
                             }
                         }
 

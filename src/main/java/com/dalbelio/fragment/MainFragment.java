@@ -560,6 +560,7 @@ public class MainFragment extends AbFragment implements View.OnClickListener, Ho
                                         SystemClock.sleep(3000);// 延时暂停
 
                                     handler.sendEmptyMessage(NEWS_MESSAGE_TEXTVIEW);
+                                    isFirst = false;// 第一条立即发送，之后按间隔发送
                                 }
                             }
                         }

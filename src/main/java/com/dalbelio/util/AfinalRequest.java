@@ -45,8 +45,10 @@ public class AfinalRequest {
 
 		ResultCallBack(int taskId, String loadingText) {
 			this.taskId = taskId;
-			int size = MainService.allActivity.size();
-			this.target = size == 0 ? null : MainService.allActivity.get(size - 1);
+			// 正在关闭的界面（如刚发完帖子的界面）不是发出请求的界面
+			Activity top = null;
+			for (Activity a : MainService.allActivity) top = a.isFinishing() ? top : a;
+			this.target = top;
 			if (SubActivity.title_tv != null) {
 				SubActivity.title_tv.setText(loadingText);
 				SubActivity.progress.setVisibility(View.VISIBLE);

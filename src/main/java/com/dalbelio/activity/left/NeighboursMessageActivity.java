@@ -113,14 +113,18 @@ public class NeighboursMessageActivity extends SubActivity implements IActivity 
 				
 				// 2.进入邻居猜测页面
 				Gson gson = new Gson();
-				// other_list is read at the clicked message's position, so the two lists must line
-				// up entry for entry; a shorter other_list throws here. see_id is the sender's
-				// form_uid.
+				// see_id is the sender's form_uid; the sender's details are the other_list entry
+				// with that information_uid.
 				Intent intent = new Intent(NeighboursMessageActivity.this, NeighboursGuessActivity.class);
 				// 2.1 卡片发送方id
-				intent.putExtra("see_id", NeighboursMessageActivity.this.message_list.get(paramInt).get("form_uid").toString());
+				String see_id = NeighboursMessageActivity.this.message_list.get(paramInt).get("form_uid").toString();
+				intent.putExtra("see_id", see_id);
 				// 2.2 该邻居的详细信息列表
-				intent.putExtra("map", gson.toJson(NeighboursMessageActivity.this.other_list.get(paramInt)));
+				for (Map<String, Object> other : NeighboursMessageActivity.this.other_list) {
+					if (see_id.equals(String.valueOf(other.get("information_uid")))) {
+						intent.putExtra("map", gson.toJson(other));
+					}
+				}
 				// 3.进入猜邻居页面
 				NeighboursMessageActivity.this.startActivity(intent);
 			}

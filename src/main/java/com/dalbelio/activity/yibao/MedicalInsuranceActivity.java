@@ -214,6 +214,7 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
                             SystemClock.sleep(1000);
                         }
                         handler.sendEmptyMessage(200);
+                        isFirst = false;// 第一条立即发送，之后按间隔发送
                     }
                 }
             }
@@ -410,8 +411,7 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
                     notifyMsg.add("宁夏通小事儿竭诚为您服务");
                 }
                 // Posts NEWS_MESSAGE_TEXTVIEW to rotate the notification ticker. The first post
-                // goes without delay, and later ones every 3000 ms once the handler has cleared
-                // isFirst.
+                // goes without delay and clears isFirst, and later ones go every 3000 ms.
                 new Thread() {
                     public void run() {
                         while (index < notifyMsg.size()) {
@@ -421,6 +421,7 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
                                     SystemClock.sleep(3000);// SleepTime
                                 }
                                 handler.sendEmptyMessage(NEWS_MESSAGE_TEXTVIEW);// SendData
+                                isFirst = false;// 第一条立即发送，之后按间隔发送
                             }
                         }
                     }
@@ -445,8 +446,8 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
                 switch (msg.what) {
                     //更新消息
                     case NEWS_MESSAGE_TEXTVIEW:
-                        // Clearing isFirst here is what switches both posting threads from posting
-                        // at once to their timed interval.
+                        // Clearing isFirst here (the posting threads also clear it after their
+                        // first post) switches both posting threads to their timed interval.
                         isFirst = false;
                         // Increments before displaying, so the first text shown is notifyMsg[1]
                         // when there are several messages. With three messages the order is 1, 2,
