@@ -43,7 +43,6 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final T data = mDatas.get(position);
-        convert(holder, data, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,6 +51,8 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
                 }
             }
         });
+        // after the whole-item click, so that a click the subclass sets on the item's root stays
+        convert(holder, data, position);
         if (useItemAnimation) {
             AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
             fadeIn.setDuration(300);

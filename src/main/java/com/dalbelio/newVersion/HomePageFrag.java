@@ -127,6 +127,7 @@ public class HomePageFrag extends BaseFragment implements HttpListener {
         ButterKnife.bind(view);
 
         // card1 is shown when there is no user id, card2 when there is one.
+        uid = UserInfoUtil.getValue(activity, "userid");
         if (TextUtils.isEmpty(uid)) {
             card1.setVisibility(View.VISIBLE);
         } else {
