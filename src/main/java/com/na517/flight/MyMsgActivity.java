@@ -36,14 +36,15 @@ public class MyMsgActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
 
     /**
-     * While the flight-change tab is checked, every key event goes to keyEventHandler first. It is
-     * still passed on to the default dispatch afterwards, so the handler cannot consume it.
+     * While the flight-change tab is checked, every key event goes to keyEventHandler first, when a
+     * page has set one (none does yet). It is still passed on to the default dispatch afterwards,
+     * so the handler cannot consume it.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         Log.d("YL", "OnKey事件");
-        if (flightChangeRadio.isChecked()) {
+        if (flightChangeRadio.isChecked() && keyEventHandler != null) {
             keyEventHandler.handleKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);

@@ -4,11 +4,8 @@ package com.na517.util.config;
  * 机票模块的运行配置
  */
 public final class Appconfig {
-    /**
-     * 接口地址（后接接口名）。为空时使用 Na517App.config.urlPath。
-     * 启动时从系统属性 na517.address 读取一次，例如 http://127.0.0.1:8765/na517/
-     */
-    public static String ADDRESS = System.getProperty("na517.address", "");
+    /** 接口地址（后接接口名）。为空时使用 Na517App.config.urlPath */
+    public static String ADDRESS = "";
     /** 客户端版本，随每个请求发送 */
     public static String APP_VERSION = "1.0";
     /** 调试模式：打开参数断言并使用调试签名 */
