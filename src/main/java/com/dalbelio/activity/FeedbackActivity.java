@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseActivity implements
                 // Length 0 also takes the else branch, including when etMsg is cleared after a
                 // successful send.
                 if (s.length() <= length && s.length() > 0) {
-                    btnSubmit.setEnabled(true);
+                    btnSubmit.setEnabled(!btnSubmit.getText().toString().contains("秒")); // 倒计时中保持锁定
                 } else {
                     MyToast.showCustomToast(FeedbackActivity.this, "字数不能超限哦");
                     btnSubmit.setEnabled(false);

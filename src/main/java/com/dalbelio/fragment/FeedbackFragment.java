@@ -100,7 +100,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                     MyToast.showCustomToast(getActivity(), "反馈消息不得大于140个字哦");
                     btnSubmit.setEnabled(false);
                 } else {
-                    btnSubmit.setEnabled(true);
+                    btnSubmit.setEnabled(!btnSubmit.getText().toString().contains("秒")); // 倒计时中保持锁定
                 }
 
             }
