@@ -133,7 +133,7 @@ public class FlightJobsTest {
         assertTrue(texts(result).toString(), texts(result).contains("支付未完成，订单待支付"));
     }
 
-    static Intent flightIntent() {
+    public static Intent flightIntent() {
         FlightSeatParam param = new FlightSeatParam();
         param.airLine = "CA";
         param.flightNo = "CA1501";
