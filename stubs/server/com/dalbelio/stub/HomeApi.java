@@ -13,8 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.UUID;
+import java.util.function.Function;
 
 class HomeApi {
 
@@ -22,28 +24,8 @@ class HomeApi {
         Store store = s.store;
 
         // ---- real-name record and cards -----------------------------------------------------
-        s.on("/api/v2/verify/realnameinfo/", (req, res) -> {
-            JsonObject user = store.auth(req);
-            JsonObject record = record(store, user);
-            if (user == null) {
-                res.json(403, new JsonObject());
-            } else if (record == null) {
-                res.json(406, new JsonObject());
-            } else {
-                res.json(200, realNameInfo(store, record));
-            }
-        });
-        s.on("/api/v2/user/cards/", (req, res) -> {
-            JsonObject user = store.auth(req);
-            JsonObject record = record(store, user);
-            if (user == null) {
-                res.json(403, new JsonObject());
-            } else if (record == null) {
-                res.json(406, new JsonObject());
-            } else {
-                res.json(200, cards(store, record));
-            }
-        });
+        s.on("/api/v2/verify/realnameinfo/", (req, res) -> ofRecord(store, req, res, record -> realNameInfo(store, record)));
+        s.on("/api/v2/user/cards/", (req, res) -> ofRecord(store, req, res, record -> cards(store, record)));
         s.on("/api/v2/verify/certmodular/", (req, res) -> res.json(200, home(store).get("certModes")));
 
         // ---- manual review --------------------------------------------------------------------
@@ -461,4 +443,18 @@ class HomeApi {
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    /** 403 without a valid token, 406 for a user with no real-name record, else 200 with what {@code of} makes of it. */
+    private static void ofRecord(Store store, Req req, Res res, Function<JsonObject, Object> of) throws IOException {
+        JsonObject user = store.auth(req);
+        JsonObject record = record(store, user);
+        if (user == null) {
+            res.json(403, new JsonObject());
+        } else if (record == null) {
+            res.json(406, new JsonObject());
+        } else {
+            res.json(200, of.apply(record));
+        }
+    }
+
 }

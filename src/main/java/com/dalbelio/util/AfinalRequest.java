@@ -47,7 +47,11 @@ public class AfinalRequest {
 			this.taskId = taskId;
 			// 正在关闭的界面（如刚发完帖子的界面）不是发出请求的界面
 			Activity top = null;
-			for (Activity a : MainService.allActivity) top = a.isFinishing() ? top : a;
+			for (Activity a : MainService.allActivity) {
+				if (!a.isFinishing()) {
+					top = a;
+				}
+			}
 			this.target = top;
 			if (SubActivity.title_tv != null) {
 				SubActivity.title_tv.setText(loadingText);
