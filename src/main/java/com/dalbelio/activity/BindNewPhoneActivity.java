@@ -254,9 +254,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
                     String res = response.body();
                     if (res.contains("binding_success")) {//绑定成功
                         Toast.makeText(context, "绑定成功", Toast.LENGTH_SHORT).show();
-                        UserInfo userInfo = new UserInfo();
-                        userInfo.setMobile(phone);
-                        UserInfoUtil.setUserInfo(context,userInfo);
+                        UserInfoUtil.setValue(context, UserInfoUtil.MOBILE, phone);
                         finish();
                     }
                     if (res.contains("binding_error")) {//绑定失败　请稍后　再试

@@ -13,10 +13,13 @@ import com.dalbelio.StandIn;
 import com.dalbelio.Tour;
 import com.dalbelio.activity.AddressEditActivity;
 import com.dalbelio.activity.AddressManagerActivity;
+import com.dalbelio.activity.BindNewPhoneActivity;
+import com.dalbelio.activity.ChangeOldPhoneActivity;
 import com.dalbelio.activity.MainActivity;
 import com.dalbelio.activity.ProfileInfoActivity;
 import com.dalbelio.activity.ProfileNicknameAc;
 import com.dalbelio.utils.UserInfoUtil;
+import com.dalbelio.utils.VerifyCodeUtils;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 
@@ -121,6 +124,39 @@ public class ProfileTest {
         StandIn.waitFor("the avatar", () -> logo.getDrawable() instanceof GlideBitmapDrawable);
         Bitmap shown = ((GlideBitmapDrawable) logo.getDrawable()).getBitmap();
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void bindingANewPhoneKeepsTheUserLoggedIn() {
+        String phone = Steps.newPhone();
+        JsonObject user = Steps.newUser(phone, "pass1", "换号人");
+        StandIn.loginAs(app, phone);
+        ActivityController<MainActivity> main = Steps.openMain();
+        ProfileInfoActivity profile = openProfile(main);
+
+        profile.findViewById(R.id.layout_bind_phone).performClick();
+        ChangeOldPhoneActivity old = Tour.next(profile);
+        click(old, R.id.bind_get_code);
+        StandIn.waitFor("the old phone's code", () -> VerifyCodeUtils.getCode().equals(Steps.store().lastCode(phone)));
+        type(old, R.id.et_valid_code, Steps.store().lastCode(phone));
+        click(old, R.id.btn_bind);
+
+        BindNewPhoneActivity bind = Tour.next(old);
+        String newPhone = Steps.newPhone();
+        type(bind, R.id.et_new_phone, newPhone);
+        click(bind, R.id.bind_get_code);
+        StandIn.waitFor("the new phone's code", () -> VerifyCodeUtils.getCode().equals(Steps.store().lastCode(newPhone)));
+        type(bind, R.id.et_valid_code, Steps.store().lastCode(newPhone));
+        click(bind, R.id.btn_bind);
+        StandIn.waitFor("the binding", bind::isFinishing);
+        assertEquals(newPhone, user.get("mobile").getAsString());
+
+        Steps.backTo(main);
+        MainActivity again = main.get();
+        StandIn.waitFor("the new phone", () -> newPhone.equals(text(again, R.id.personal_phone)));
+        assertTrue(UserInfoUtil.isLogin(app));
+        assertEquals("换号人", text(again, R.id.pc_nick_name));
+        assertEquals(user.get("userid").getAsString(), UserInfoUtil.getValue(app, UserInfoUtil.USERID));
     }
 
     private static byte[] fetch(String url) throws Exception {

@@ -33,7 +33,7 @@ final class Steps {
     private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
     /** The screens whose countdown threads hold back a second code or a second feedback. */
-    private static final String COUNTDOWNS = "com\\.dalbelio\\.(activity\\.(CheckLogin|FindPassword|Regist|Feedback)Activity"
+    private static final String COUNTDOWNS = "com\\.dalbelio\\.(activity\\.(CheckLogin|FindPassword|Regist|Feedback|ChangeOldPhone|BindNewPhone)Activity"
             + "|fragment\\.FeedbackFragment)\\$.*";
 
     private Steps() {
