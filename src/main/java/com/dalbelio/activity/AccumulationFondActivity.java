@@ -139,6 +139,7 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
      */
     private int index = 0, index1 = 0;
     private Handler hd;
+    private volatile boolean destroyed = false;
     public static final int NEWS_MESSAGE_TEXTVIEW = 100;
     boolean isFirst = true;
     private List<String> noticeList = new ArrayList<>();
@@ -243,11 +244,11 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
                     notifyMsg.add("宁夏通小事儿竭诚为您服务");
                 }
                 // Ticker for the broadcast switcher. The first message is sent at once and clears
-                // isFirst; then a message follows every 3000 ms. The handler wraps index back to 0, so the loop keeps running as long as
-                // notifyMsg is non-empty.
+                // isFirst; then a message follows every 3000 ms. The handler wraps index back to 0, so the loop keeps running until
+                // the activity is destroyed.
                 new Thread() {
                     public void run() {
-                        while (index < notifyMsg.size()) {
+                        while (!destroyed && index < notifyMsg.size()) {
                             synchronized (this) {
                                 if (!isFirst) {
                                     SystemClock.sleep(3000);
@@ -458,6 +459,13 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
         WhetherVerify();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        hd.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void initData() {
         MyGridAdapter adapter = new MyGridAdapter();
         partGrid.setAdapter(adapter);
@@ -610,7 +618,7 @@ public class AccumulationFondActivity extends BaseActivity implements View.OnCli
     public void startQuery() {
         new Thread() {
             public void run() {
-                while (index < notifyMsg.size()) {
+                while (!destroyed && index < notifyMsg.size()) {
                     synchronized (this) {
                         if (!isFirst) {
                             SystemClock.sleep(1000);

@@ -142,6 +142,7 @@ public class ViolationInquiryActivity extends BaseActivity implements View.OnCli
     private boolean isShowingResult = false;
     private List<String> notifyMsg = new ArrayList<>();
     private Handler hd;
+    private volatile boolean destroyed = false;
     /**
      * Index of the notification currently shown. It is shared between the ticker thread and the
      * handler.
@@ -505,7 +506,7 @@ public class ViolationInquiryActivity extends BaseActivity implements View.OnCli
                         // handler wraps index back to 0 whenever it reaches the size, so this
                         // condition keeps holding. The first tick is sent without a pause and
                         // clears isFirst; each later tick waits 3000 ms.
-                        while (index < notifyMsg.size()) {
+                        while (!destroyed && index < notifyMsg.size()) {
                             synchronized (this) {
                                 if (!isFirst) {
                                     SystemClock.sleep(3000);
@@ -576,4 +577,10 @@ public class ViolationInquiryActivity extends BaseActivity implements View.OnCli
     }
 
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        hd.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -157,6 +157,7 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
     Spinner depositCenter;
     private List<ImageView> views;
     private Handler handler;
+    private volatile boolean destroyed = false;
 
     public static final int NEWS_MESSAGE_TEXTVIEW = 100;// 通知文字切换的消息码
     private List<String> notifyMsg = new ArrayList<>();
@@ -207,7 +208,7 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
         //Thread for ChangeTextNotificationView
         new Thread() {
             public void run() {
-                while (index < notifyMsg.size()) {
+                while (!destroyed && index < notifyMsg.size()) {
                     synchronized (this) {
                         if (isFirst) {
                         } else {
@@ -414,7 +415,7 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
                 // goes without delay and clears isFirst, and later ones go every 3000 ms.
                 new Thread() {
                     public void run() {
-                        while (index < notifyMsg.size()) {
+                        while (!destroyed && index < notifyMsg.size()) {
                             synchronized (this) {
                                 if (isFirst) {
                                 } else {
@@ -901,5 +902,12 @@ public class MedicalInsuranceActivity extends BaseActivity implements View.OnCli
         public int getCount() {
             return super.getCount();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
