@@ -56,9 +56,11 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
     private String webOwner;
     /**
      * Static and reassigned in initData each time the activity is created. The countdown thread
-     * posts to whichever handler is current when it sends.
+     * posts to the handler of the activity that started it.
      */
     static Handler handler;
+    private Handler ownHandler;
+    private Thread countdownThread;
     private String uid;
     private Gson gson;
     @Override
@@ -77,13 +79,25 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
     public void initData() {
         tvTitle.setText("公积金查询");
         // Falls back to "0" when no user id is stored; uid becomes the first part of the request
         // key.
         uid = TextUtils.isEmpty(UserInfoUtil.getValue(this,"userid")) ? "0" : UserInfoUtil.getValue(this,"userid");
         UserInfoUtil.getValue(this,"username");
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -168,6 +182,7 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
         params.put("idCard", numIdCard.getText().toString());
         params.put("cityCode", webOwner);
         params.put("type", 1);
+        getVerifyCode.setEnabled(false);
         // The key joins uid, phone and ID with colons; uid "42", phone "123" and ID "456" give
         // "42:123:456".
         params.put("key", uid + ":" + numPhone.getText().toString() + ":" + numIdCard.getText().toString());
@@ -181,6 +196,7 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onSuccess(int statusCode, String content) throws MalformedURLException {
+                        getVerifyCode.setEnabled(true);
                         if (!TextUtils.isEmpty(content)) {
                             // The reply must have at least 2 comma-separated fields, and at least
                             // 7 when the first two are N, or indexing throws. A reply matching no
@@ -190,20 +206,23 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
                                 // Runs 90 one-second ticks, then sends 1001 to restore the button.
                                 // The sleeps stay off the main thread; UI changes happen in the
                                 // handler.
-                                new Thread() {
+                                getVerifyCode.setEnabled(false);
+                                countdownThread = new Thread() {
                                     @Override
                                     public void run() {
                                         for (int i = 90; i > 0; i--) {
-                                            handler.sendEmptyMessage(i);
+                                            ownHandler.sendEmptyMessage(i);
                                             try {
                                                 sleep(1000);
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
+                                                return;
                                             }
                                         }
-                                        handler.sendEmptyMessage(1001);
+                                        ownHandler.sendEmptyMessage(1001);
                                     }
-                                }.start();
+                                };
+                                countdownThread.start();
                             } else if (split[0].equals("Y") && split[1].equals("N")) {
                                 Toast.makeText(AccumulationQueryActivity.this, "身份证号与手机号码不匹配，请重新输入！", Toast.LENGTH_SHORT).show();
                             } else if (split[0].equals("N") && split[1].equals("N") && split[6].equals("A")) {
@@ -216,6 +235,7 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
+                        getVerifyCode.setEnabled(true);
                         Toast.makeText(AccumulationQueryActivity.this, "验证码获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
