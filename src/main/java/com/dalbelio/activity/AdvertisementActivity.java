@@ -44,11 +44,13 @@ public class AdvertisementActivity extends Activity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  
 		// The TimerTask runs on a background thread after 500 ms. mHandler was created on the main
 		// thread, so the screen switch runs there.
-		new Timer().schedule(
+		final Timer timer = new Timer();
+		timer.schedule(
 			     new TimerTask(){
 			            @Override
 			            public void run(){
 			                mHandler.sendEmptyMessage(0);
+			                timer.cancel();
 			            }
 			    }
 			    , 500);
