@@ -25,6 +25,8 @@ import com.dalbelio.widget.MyToast;
 public class ApplyQrcodeActivity extends BaseActivity {
 
     static Handler mHandler;
+    private Handler ownHandler;
+    private Thread countdown;
     private static String TITLE = "申请挪车二维码";
     @AbIocView(id = R.id.et_cphone)
     private TextView etCphone;
@@ -60,7 +62,7 @@ public class ApplyQrcodeActivity extends BaseActivity {
      * 初始化
      */
     protected void init() {
-        mHandler = new Handler() {
+        mHandler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 try {
@@ -108,19 +110,20 @@ public class ApplyQrcodeActivity extends BaseActivity {
                     etCphone.setEnabled(false);
                     btnPkGetVcode.setEnabled(false);
                     VerifyCodeUtils.getCodeByPhoneDynamic(context, abHttpUtil, etCphone.getText().toString());
-                    new Thread() {
+                    countdown = new Thread() {
                         public void run() {
                             for (int i = 60; i > 0; i--) {
-                                mHandler.sendEmptyMessage(i);
+                                ownHandler.sendEmptyMessage(i);
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    return;
                                 }
                             }
-                            mHandler.sendEmptyMessage(1001);
+                            ownHandler.sendEmptyMessage(1001);
                         }
-                    }.start();
+                    };
+                    countdown.start();
                     break;
                 case R.id.change_phone:
                     startActivity(new Intent(context,ChangeOldPhoneActivity.class));
@@ -175,6 +178,7 @@ public class ApplyQrcodeActivity extends BaseActivity {
               }else if(content.contains("repeated_phone")){
                   MyToast.showCustomToast(context,getString(R.string.repeated_phone));
               }
+              btnCreateQrcode.setEnabled(true);
             }
 
             @Override
@@ -183,5 +187,17 @@ public class ApplyQrcodeActivity extends BaseActivity {
                 btnCreateQrcode.setEnabled(true);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        ownHandler.removeCallbacksAndMessages(null);
+        if (mHandler == ownHandler) {
+            mHandler = null;
+        }
+        super.onDestroy();
     }
 }
