@@ -273,7 +273,7 @@ public class ArtificialRecognitionActivity extends BaseActivity implements View.
                 case 0x00E9://从相册获取导入
                     if (data != null) {
                         // Picked photos are compressed into getPath() with an ignoreBy threshold
-                        // of 100. On error the failure is only logged, and tempFile keeps its old
+                        // of 100. On error a toast is shown, and tempFile keeps its old
                         // value.
                         compressWithLs(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
                     }
@@ -297,6 +297,7 @@ public class ArtificialRecognitionActivity extends BaseActivity implements View.
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(context, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
             }
         }).launch();
     }

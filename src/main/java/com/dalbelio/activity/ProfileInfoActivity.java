@@ -407,8 +407,8 @@ public class ProfileInfoActivity extends BaseActivity
 
     // 压缩图片
     private void compressWithLs(List<String> picPath) {
-        // Each compressed file arrives in onSuccess and is uploaded at once. Errors are ignored,
-        // leaving the current avatar in place.
+        // Each compressed file arrives in onSuccess and is uploaded at once. An error shows a
+        // toast and leaves the current avatar in place.
         Luban.with(this)
                 .load(picPath)
                 .ignoreBy(100)
@@ -425,6 +425,7 @@ public class ProfileInfoActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        MyToast.showCustomToast(context, "图片处理失败，请重试");
                     }
                 }).launch();
     }
