@@ -51,6 +51,8 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
     View fakeStatusBar;
     Button btn_bind;
     static Handler handler;
+    private Handler ownHandler;
+    private Thread countDownThread;
     private String phone = null;
     private String flags; // flags = "third_bind"第三方登录绑定 | "update_bind"用户修改绑定手机
 
@@ -70,7 +72,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
 
     protected void init() {
 
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1001) {
@@ -186,20 +188,22 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void getPhoneCode() {
         if (tv_validate.getText().toString().contains("验证码")) {
-            new Thread() {
+            final Handler h = ownHandler;
+            countDownThread = new Thread() {
                 @Override
                 public void run() {
                     for (int i = 90; i > 0; i--) {
-                        handler.sendEmptyMessage(i);
+                        h.sendEmptyMessage(i);
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
-                    handler.sendEmptyMessage(1001);
+                    h.sendEmptyMessage(1001);
                 }
-            }.start();
+            };
+            countDownThread.start();
             // 设置发送验证码接口
             VerifyCodeUtils.getCodeByPhoneDynamic(context, abHttpUtil, phone);
             et_new_phone.setEnabled(false);
@@ -241,6 +245,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, "服务器繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -269,8 +274,21 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, "服务器繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
 }
