@@ -65,7 +65,7 @@ public class CardBagActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<CardBagBean>> call, Response<List<CardBagBean>> response) {
                 AbLogUtil.i("GET_APP_NOIFICATION=", "连接成功" + response.code());
-                sweetAlertDialog.hide();
+                sweetAlertDialog.dismiss();
                 List<CardBagBean> list = response.body();
                 if (response.code() == 200) {
                     if (list != null && list.size() > 0) {
@@ -78,7 +78,7 @@ public class CardBagActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<CardBagBean>> call, Throwable t) {
-                sweetAlertDialog.hide();
+                sweetAlertDialog.dismiss();
                 AbLogUtil.i("GET_APP_NOIFICATION=", "qqq连接失败" + t.toString());
             }
         });
