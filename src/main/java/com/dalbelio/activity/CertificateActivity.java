@@ -130,6 +130,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<Certificate> call, Throwable t) {
                     AbLogUtil.i("GET_APP_NOIFICATION=", "连接失败" + t.toString());
+                    Toast.makeText(CertificateActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
