@@ -29,7 +29,9 @@ public class ChangeOldPhoneActivity extends BaseActivity implements View.OnClick
     EditText validCode;
     Button btn_next;
     static Handler handler;
+    private Handler ownHandler;
     private String phone;
+    private Thread countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class ChangeOldPhoneActivity extends BaseActivity implements View.OnClick
         btn_next.setText("下一步");
         tv_validate.setOnClickListener(this);
         btn_next.setOnClickListener(this);
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -72,20 +74,22 @@ public class ChangeOldPhoneActivity extends BaseActivity implements View.OnClick
             case R.id.bind_get_code:
                 if (tv_validate.getText().toString().contains("验证码")) {
                     tv_validate.setEnabled(false);
-                    new Thread() {
+                    countdown = new Thread() {
                         @Override
                         public void run() {
                             for (int i = 90; i > 0; i--) {
-                                handler.sendEmptyMessage(i);
+                                ownHandler.sendEmptyMessage(i);
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
-                            handler.sendEmptyMessage(1001);
+                            ownHandler.sendEmptyMessage(1001);
                         }
-                    }.start();
+                    };
+                    countdown.start();
                     VerifyCodeUtils.getCodeByPhoneDynamic(context, abHttpUtil, phone);
                 }
                 break;
@@ -100,6 +104,20 @@ public class ChangeOldPhoneActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     private void bindNewPhone() {
