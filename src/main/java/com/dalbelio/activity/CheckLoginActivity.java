@@ -48,6 +48,8 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
     Button login_check_btn;
     private SweetAlertDialog sweetAlertDialog;
     private static Handler handler;
+    private Handler ownHandler;
+    private Thread countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
         send_check_number.setOnClickListener(this);
         login_check_btn.setOnClickListener(this);
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE).setTitleText(" ");
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -112,23 +114,36 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
     private void getPhoneCode(String phone) {
         if (send_check_number.getText().toString().contains("验证码")) {
             send_check_number.setEnabled(false);
-            new Thread() {
+            countdown = new Thread() {
                 @Override
                 public void run() {
                     for (int i = 90; i > 0; i--) {
-                        handler.sendEmptyMessage(i);
+                        ownHandler.sendEmptyMessage(i);
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
-                    handler.sendEmptyMessage(1001);
+                    ownHandler.sendEmptyMessage(1001);
                 }
-            }.start();
+            };
+            countdown.start();
             VerifyCodeUtils.getCodeByPhone(context, abHttpUtil, phone);
             userName.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     private void loginByCode(final String phone, final String code) {
@@ -136,7 +151,7 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
         getRetrofitApiWs().useCodeLogin(phone, code, "3").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                sweetAlertDialog.hide();
+                sweetAlertDialog.dismiss();
                 if (response.code() != 200 || response.body() == null) {
                     new MyInfoDialog().showDialog(context, "登录失败", "登录失败，请稍后再试");
                     return;
@@ -157,15 +172,24 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                sweetAlertDialog.hide();
+                sweetAlertDialog.dismiss();
                 new MyInfoDialog().showDialog(context, "登录失败", "网络连接失败,请检查您当前的网络状况～～!");
             }
         });
     }
 
     private void loginResult(String content) {
-        List<Map<String, String>> list = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
-        }.getType());
+        List<Map<String, String>> list;
+        try {
+            list = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
+            }.getType());
+        } catch (com.google.gson.JsonParseException e) {
+            list = null;
+        }
+        if (list == null) {
+            new MyInfoDialog().showDialog(context, "登录失败", "登录失败，请稍后再试");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         for (Map<String, String> m : list) {
             map.putAll(m);
