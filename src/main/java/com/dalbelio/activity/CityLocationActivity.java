@@ -233,7 +233,7 @@ public class CityLocationActivity extends BaseActivity {
 		AbCharacterParser characterParser = AbCharacterParser.getInstance();
 
 		List<City> filterDateList = new ArrayList<City>();
-		if (!TextUtils.isEmpty(defaultValue)) {
+		if (!TextUtils.isEmpty(defaultValue) && newList != null) {
 			for (City city : newList) {
 				String name = city.getName();
 				// 按原字符或者首字符进行匹配
