@@ -94,7 +94,9 @@ public class FeedbackActivity extends BaseActivity implements
                 if (s.length() <= length && s.length() > 0) {
                     btnSubmit.setEnabled(!btnSubmit.getText().toString().contains("秒")); // 倒计时中保持锁定
                 } else {
-                    MyToast.showCustomToast(FeedbackActivity.this, "字数不能超限哦");
+                    if (s.length() > length) {
+                        MyToast.showCustomToast(FeedbackActivity.this, "字数不能超限哦");
+                    }
                     btnSubmit.setEnabled(false);
                 }
             }
