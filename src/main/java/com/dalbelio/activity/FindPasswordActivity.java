@@ -24,6 +24,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbSharedUtil;
 import com.ab.util.AbToastUtil;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
@@ -447,22 +448,25 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     private String phone_name = null;
 
     private static Handler handler;
+    private Thread countThread;
     private void getPhoneCode() {
         if (send_check_number.getText().toString().contains("验证码")) {
-            new Thread() {
+            final Handler countHandler = handler;
+            countThread = new Thread() {
                 @Override
                 public void run() {
                     for (int i = 90; i > 0; i--) {
-                        handler.sendEmptyMessage(i);
+                        countHandler.sendEmptyMessage(i);
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
-                    handler.sendEmptyMessage(1001);
+                    countHandler.sendEmptyMessage(1001);
                 }
-            }.start();
+            };
+            countThread.start();
             VerifyCodeUtils.getCodeByPhone(context,abHttpUtil, phone_name);
             userName.setEnabled(false);
         }
@@ -470,10 +474,28 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     
    
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) countThread.interrupt();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (instance == this) handler = null;
+        if (sweetAlertDialog != null) sweetAlertDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void loginResult(String content) {
         sweetAlertDialog.hide();
-        List<Map<String, String>> temp = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
-        }.getType());
+        List<Map<String, String>> temp;
+        try {
+            temp = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            temp = null;
+        }
+        if (temp == null) {
+            new MyInfoDialog().showDialog(context, "登录失败", "未知错误，稍后再试");
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         for (Map<String, String> maps : temp) {
             map.putAll(maps);
