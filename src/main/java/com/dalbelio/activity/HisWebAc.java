@@ -154,7 +154,7 @@ public class HisWebAc extends BaseActivity implements SwipeRefreshLayout.OnRefre
                                       String defaultValue, JsPromptResult result) {
                 System.out.println(result);
                 result.confirm();
-                return false;
+                return true;
             }
 
 
@@ -199,6 +199,16 @@ public class HisWebAc extends BaseActivity implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_CODE && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
 
@@ -282,7 +292,6 @@ public class HisWebAc extends BaseActivity implements SwipeRefreshLayout.OnRefre
             File photoFile = null;
             try {
                 photoFile = createImageFile();
-                takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath);
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
@@ -291,6 +300,7 @@ public class HisWebAc extends BaseActivity implements SwipeRefreshLayout.OnRefre
             if (photoFile != null) {
                 // The path is stored with a "file:" scheme, unlike createCameraIntentLow.
                 mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+                takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             } else {
                 takePictureIntent = null;
