@@ -199,7 +199,7 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
             AbSharedUtil.putString(context, "user_token", userInfo.getToken());
         }
         UserInfoUtil.setUserInfo(context, userInfo);
-        LoginActivity.instance.finish();
+        if (LoginActivity.instance != null) LoginActivity.instance.finish();
         finish();
     }
 }

@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbSharedUtil;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
@@ -64,6 +65,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tvCheckLogin.setOnClickListener(this);
         tvFindPassword.setOnClickListener(this);
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE).setTitleText(" ");
+    }
+
+    @Override
+    protected void onDestroy() {
+        sweetAlertDialog.dismiss();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -133,8 +143,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             new MyInfoDialog().showDialog(context, "登录失败", "该用户尚未注册");
             return;
         }
-        List<Map<String, String>> list = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
-        }.getType());
+        List<Map<String, String>> list;
+        try {
+            list = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            list = null;
+        }
+        if (list == null) {
+            new MyInfoDialog().showDialog(context, "登录失败", "服务器返回数据异常，请稍后再试");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         for (Map<String, String> m : list) {
             map.putAll(m);

@@ -514,7 +514,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         UserInfoUtil.setUserInfo(this, userInfo);
         // Closes the two login screens still on the stack together with this one, so the user
         // lands past the login flow.
-        LoginActivity.instance.finish();
+        if (LoginActivity.instance != null) LoginActivity.instance.finish();
         CheckLoginActivity.instance.finish();
         finish();
     }
