@@ -368,6 +368,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				Glide.with(this).load(list.get(list.size() - 1)).into(iv_tab_view.get(i));
 			}
 
+			currentFragmentIndex = which;
+			leftBack.setVisibility(showBackButtons.get(which) ? View.VISIBLE : View.INVISIBLE);
 			switch (which) {
 				case 0:
 					viewPageContent.setCurrentItem(0);
@@ -440,7 +442,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			CustomWebViewFragment fragment = new CustomWebViewFragment();
-			if (fragmentList.get(currentFragmentIndex).getClass() == fragment.getClass()) {
+			if (fragmentList != null && currentFragmentIndex < fragmentList.size()
+					&& fragmentList.get(currentFragmentIndex).getClass() == fragment.getClass()) {
 				CustomWebViewFragment _fragment = (CustomWebViewFragment) fragmentList.get(currentFragmentIndex);
 
 				boolean doSysBack = _fragment.onKeyBackDown();
@@ -481,6 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				!TextUtils.isEmpty(realNameInfoZhengWu.getMobile()) &&
 				!TextUtils.isEmpty(realNameInfoZhengWu.getSalt())) {
 
+			sweetAlertDialog.show();
 			Map<String, String> mapZw = new HashMap<>();
 			mapZw.put("uuid", uuid);
 			mapZw.put("realname", realNameInfoZhengWu.getRealname());
@@ -491,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			getRetrofitApiZW().getZxingCodeLogin(mapZw).enqueue(new Callback<List<LoginZxingCodeBean>>() {
 				@Override
 				public void onResponse(Call<List<LoginZxingCodeBean>> call, Response<List<LoginZxingCodeBean>> response) {
-					sweetAlertDialog.hide();
+					sweetAlertDialog.dismiss();
 					List<LoginZxingCodeBean> body = response.body();
 
 					//状态判断200（正常）、非200（接口返回错误）
@@ -507,7 +511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				@Override
 				public void onFailure(Call<List<LoginZxingCodeBean>> call, Throwable t) {
 					AbLogUtil.i("GET_APP_NOIFICATION=", "===throwable" + "throwable" + "throwable" + "throwable" + "==" + t);
-					sweetAlertDialog.hide();
+					sweetAlertDialog.dismiss();
 					Toast.makeText(MainActivity.this, "扫码登录请求失败", Toast.LENGTH_LONG).show();
 				}
 			});
