@@ -33,7 +33,7 @@ public class MissPwdActivity extends BaseActivity {
 	@AbIocView(id = R.id.et_valid_code)
 	/* 验证码 */
 	EditText et_valid_code;
-	static Handler handler;
+	Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +145,11 @@ public class MissPwdActivity extends BaseActivity {
 												}
 											});
 									VerifyCodeUtils.clear();
-								} else if (content.contains("nonexistence")) {
-									MyToast.showCustomToast(context, "此手机号码尚未注册");
+								} else {
+									btn_bind.setEnabled(true);
+									if (content.contains("nonexistence")) {
+										MyToast.showCustomToast(context, "此手机号码尚未注册");
+									}
 								}
 							}
 
