@@ -103,9 +103,8 @@ public class OrderListActivity extends BaseActivity{
 					listView.setAdapter(new CommonAdapter<Map<String, String>>(context, mlist, R.layout.order_item) {
 						@Override
 						public void convert(CommonViewHolder helper, Map<String, String> item) {
-							// Date, account and amount are filled only for rows whose product name
-							// contains title.
-							if(item.get("ProductName").contains(title)){
+							// Date, account and amount are filled for every row kept by the filter.
+							if(item.get("ProductName").contains(title) || (title.equals("号") && item.get("ProductName").contains("医院"))){
 								helper.setText(R.id.tv_date, item.get("Date"));
 								if(Validate.isMobile(item.get("RechargeNo"))){
 									// An 11-character mobile keeps its first 3 and last 4
@@ -152,7 +151,7 @@ public class OrderListActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				
+				tvNoOrder.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -190,7 +189,7 @@ public class OrderListActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-
+				tvNoOrder.setVisibility(View.VISIBLE);
 			}
 		});
 	}
