@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
@@ -114,7 +115,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         Gson gson = new Gson();
                         Map<String, String> infoSet = gson.fromJson(content, new TypeToken<Map<String, String>>() {
                         }.getType());
-                        if (infoSet.get("code").equals("success")) {
+                        if (infoSet != null && "success".equals(infoSet.get("code"))) {
                             Map<String, String> param = new HashMap<>();
                             param.put("out_trade_no", infoSet.get("out_trade_no"));
                             param.put("notify_url", infoSet.get("notify_url"));
@@ -127,7 +128,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
-
+                        Toast.makeText(PaymentActivity.this, "创建订单失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
