@@ -1,7 +1,7 @@
-/* Stand-in for FcPermissions (not served by any registry): asks the platform for permissions
- * through a headless support fragment of the host activity (which implements
- * FcPermissionsCallbacks) and reports the real answer to it; offers the app's settings screen for
- * permissions denied for good. */
+/* Stand-in for FcPermissions (not served by any registry): asks the platform for permissions for
+ * the host activity (which implements FcPermissionsCallbacks and hands its result on to
+ * onRequestPermissionsResult) and reports the real answer to it; offers the app's settings screen
+ * for permissions denied for good. */
 package com.lypeer.fcpermission;
 
 import android.app.AlertDialog;
@@ -11,9 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
@@ -24,8 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class FcPermissions {
-
-    private static final String TAG = "FcPermissions";
 
     /**
      * Reports at once when every permission is granted; otherwise shows {@code rationale} if the
@@ -48,13 +44,7 @@ public class FcPermissions {
         if (refusedBefore) {
             Toast.makeText(host, rationale, Toast.LENGTH_LONG).show();
         }
-        FragmentManager fm = host.getSupportFragmentManager();
-        RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
-        }
-        fragment.requestPermissions(perms, requestCode & 0xff);
+        ActivityCompat.requestPermissions(host, perms, requestCode);
     }
 
     /**
@@ -84,22 +74,20 @@ public class FcPermissions {
         return false;
     }
 
-    /** Receives the platform's answer and splits it for the host's callbacks. */
-    public static class RequestFragment extends Fragment {
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            List<String> granted = new ArrayList<String>();
-            List<String> denied = new ArrayList<String>();
-            for (int i = 0; i < permissions.length; i++) {
-                (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-            }
-            FcPermissionsCallbacks callbacks = (FcPermissionsCallbacks) getActivity();
-            if (!granted.isEmpty()) {
-                callbacks.onPermissionsGranted(requestCode, granted);
-            }
-            if (!denied.isEmpty()) {
-                callbacks.onPermissionsDenied(requestCode, denied);
-            }
+    /** Splits the platform's answer, handed on by the host, for the receiver's callbacks. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
+                                                  Object receiver) {
+        List<String> granted = new ArrayList<String>();
+        List<String> denied = new ArrayList<String>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        FcPermissionsCallbacks callbacks = (FcPermissionsCallbacks) receiver;
+        if (!granted.isEmpty()) {
+            callbacks.onPermissionsGranted(requestCode, granted);
+        }
+        if (!denied.isEmpty()) {
+            callbacks.onPermissionsDenied(requestCode, denied);
         }
     }
 }

@@ -78,6 +78,12 @@ public class PermissionActivity extends AppCompatActivity implements FcPermissio
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        FcPermissions.onRequestPermissionsResult(requestCode, perms, grantResults, this);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
