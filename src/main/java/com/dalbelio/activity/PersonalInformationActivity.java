@@ -32,6 +32,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbFileUtil;
 import com.ab.util.AbSharedUtil;
 import com.ab.util.AbToastUtil;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.dalbelio.R;
@@ -394,6 +395,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
+                        MyToast.showCustomToast(context, "图片处理失败，请重试");
                     }
                 }).launch();
     }
@@ -489,7 +491,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
      * it.
      */
     private void loginResult(String response) {
-        sweetAlertDialog.hide();
+        sweetAlertDialog.dismiss();
         if (response.contains("password is wrong")) {
             new MyInfoDialog().showDialog(context, "登录失败", "您的密码好像不太对耶");
             return;
@@ -498,8 +500,17 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             return;
         }
         Map map = new HashMap();
-        List<Map<String, String>> list = gson.fromJson(response, new TypeToken<List<Map<String, String>>>() {
-        }.getType());
+        List<Map<String, String>> list;
+        try {
+            list = gson.fromJson(response, new TypeToken<List<Map<String, String>>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            list = null;
+        }
+        if (list == null) {
+            new MyInfoDialog().showDialog(context, "登录失败", "登录失败，请稍后重试");
+            return;
+        }
 
         for (Map m : list) {
             map.putAll(m);
