@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.view.ioc.AbIocView;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
@@ -59,6 +60,7 @@ public class QrcodeCanUseActivity extends BaseActivity {
   private boolean isScan = true;
   private String qrcodeStr;
   private Handler mHandler;
+  private Thread countdownThread;
   @AbIocView(id = R.id.iv_adactivate)
   private ImageView ivAdactivate;
   public static String TITLE = "激活二维码";
@@ -78,6 +80,17 @@ public class QrcodeCanUseActivity extends BaseActivity {
       finish();
     }
     init();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countdownThread != null) {
+      countdownThread.interrupt();
+    }
+    if (mHandler != null) {
+      mHandler.removeCallbacksAndMessages(null);
+    }
+    super.onDestroy();
   }
 
   private void init() {
@@ -120,8 +133,18 @@ public class QrcodeCanUseActivity extends BaseActivity {
         if (msg.contains("the_qrcode_belong_with_other")) {
           MyToast.showCustomToast(context, getString(R.string.pk_msg_isactivated));
         } else {
-          parkingQrcodeInfo = gson.fromJson(msg, new TypeToken<ParkingQrcodeInfo>() {
-          }.getType());
+          ParkingQrcodeInfo parsedInfo;
+          try {
+            parsedInfo = gson.fromJson(msg, new TypeToken<ParkingQrcodeInfo>() {
+            }.getType());
+          } catch (JsonParseException e) {
+            parsedInfo = null;
+          }
+          if (parsedInfo == null) {
+            MyToast.showCustomToast(context, getString(R.string.msg_error_qrcode));
+            return;
+          }
+          parkingQrcodeInfo = parsedInfo;
           parkingQrcodeInfo.setQrcode(tempQrStr);
           initView();
           getImageAd();
@@ -193,7 +216,7 @@ public class QrcodeCanUseActivity extends BaseActivity {
         etPkPhoneNum.setEnabled(false);
         btnPkGetVcode.setEnabled(false);
         VerifyCodeUtils.getCodeByPhoneDynamic(context, abHttpUtil, etPkPhoneNum.getText().toString());
-        new Thread() {
+        countdownThread = new Thread() {
           @Override
           public void run() {
             for (int i = 60; i > 0; i--) {
@@ -202,11 +225,13 @@ public class QrcodeCanUseActivity extends BaseActivity {
                 Thread.sleep(1000);
               } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
               }
             }
             mHandler.sendEmptyMessage(1001);
           }
-        }.start();
+        };
+        countdownThread.start();
         break;
       case R.id.btn_pk_activate:
         if (TextUtils.isEmpty(etPkCarNum.getText().toString())) {
