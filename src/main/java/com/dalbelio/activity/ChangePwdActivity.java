@@ -54,7 +54,20 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
     boolean isOldShow=false;
     boolean isNewShow=false;
     boolean isReNewShow=false;
-    static Handler handler;
+    private Handler handler;
+    private Thread countDownThread;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,19 +140,20 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.get_code:
                 if(getCode.getText().toString().contains("验证码")){
-                new Thread(){
+                countDownThread = new Thread(){
                     public void run() {
                         for(int i=90;i>0;i--){
                             handler.sendEmptyMessage(i);
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                         }
                         handler.sendEmptyMessage(1001);
                     }
-                }.start();
+                };
+                countDownThread.start();
                     VerifyCodeUtils.getCodeByPhoneDynamic(context, abHttpUtil, UserInfoUtil.getValue(context,"mobile"));
 
                 }

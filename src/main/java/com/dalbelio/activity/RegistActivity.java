@@ -67,12 +67,29 @@ public class RegistActivity extends BaseActivity {
 
     static Handler handler;
 
+    private Handler countDownHandler;
+    private Thread countDownThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setAbContentView(R.layout.activity_regist);
         init();
         TitleBarFactory.getInstance(this).getBackTitleBar(TITLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        if (countDownHandler != null) {
+            countDownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == countDownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -114,6 +131,7 @@ public class RegistActivity extends BaseActivity {
                 }
             }
         };
+        countDownHandler = handler;
     }
 
     public void onClick(View v) {
@@ -134,20 +152,22 @@ public class RegistActivity extends BaseActivity {
                 break;
             case R.id.get_code:
                 if (getCode.getText().toString().contains("验证码")) {
-                    new Thread() {
+                    countDownThread = new Thread() {
                         public void run() {
+                            Handler h = countDownHandler;
                             for (int i = 60; i > 0; i--) {
-                                handler.sendEmptyMessage(i);
+                                h.sendEmptyMessage(i);
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    return;
                                 }
                             }
-                            handler.sendEmptyMessage(1001);
+                            h.sendEmptyMessage(1001);
                         }
 
-                    }.start();
+                    };
+                    countDownThread.start();
                     VerifyCodeUtils.getCodeByPhoneRegister(context, abHttpUtil, regist_phone_et.getText().toString());
                 }
                 break;
@@ -204,6 +224,7 @@ public class RegistActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyToast.showCustomToast(context, "注册失败，请稍后重试");
                     }
 
                 }
@@ -211,7 +232,7 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                MyToast.showCustomToast(context, "注册失败，请稍后重试");
             }
 
             @Override

@@ -160,6 +160,13 @@ public class ChangePhoneActivity extends SubActivity implements IActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		isStop = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
