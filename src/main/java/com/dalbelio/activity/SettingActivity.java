@@ -25,6 +25,7 @@ import com.dalbelio.utils.VersionUpdate;
 import com.dalbelio.widget.MyInfoDialog;
 import com.dalbelio.widget.WebTitleBar;
 
+import java.io.File;
 import java.util.List;
 import java.util.Set;
 
@@ -181,11 +182,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 清除下载目录缓存文件
         AbFileUtil.clearDownloadFile();
 
-        // 退出时删除缓存目录
-        context.getCacheDir().deleteOnExit();
+        // 删除缓存目录内容
+        deleteContents(context.getCacheDir());
 
-        // 退出时删除数据目录
-        context.getFilesDir().deleteOnExit();
+        // 删除数据目录内容
+        deleteContents(context.getFilesDir());
 
         // 刷新文件大小TextView
         cacheSize();
@@ -193,6 +194,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tv_cache_size.setText("");
         MyInfoDialog dialog = new MyInfoDialog();
         dialog.showDialog(context, "清理完成", "您的缓存数据已清理完成!");
+    }
+
+    private void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteContents(child);
+            }
+            child.delete();
+        }
     }
 
 
