@@ -72,6 +72,7 @@ public class SocialInsuranceQueryActivity extends BaseActivity implements View.O
     public static final int NEWS_MESSAGE_TEXTVIEW = 100;
     private Handler handler;
     boolean isFirst=true;
+    private volatile boolean loopsStopped;
 
     protected void init() {
         // The no-argument Handler binds to the Looper of the thread calling init(), which is the
@@ -219,6 +220,13 @@ public class SocialInsuranceQueryActivity extends BaseActivity implements View.O
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        loopsStopped = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //判断是否可以查询社保
     public void canStartQuery() {
         Map<String, String> params = new HashMap<>();
@@ -280,10 +288,9 @@ public class SocialInsuranceQueryActivity extends BaseActivity implements View.O
         //循环展示公告
         new Thread() {
             public void run() {
-                // The handler wraps index back to 0 when it reaches notifyMsg.size(), so this
-                // condition holds for as long as notifyMsg is non-empty. If notifyMsg is still
-                // empty, the thread exits without posting anything.
-                while (index < notifyMsg.size()) {
+                // Runs until the activity is destroyed. The handler wraps index1 at
+                // queryNotice.size(), which is filled in onCreate.
+                while (!loopsStopped) {
                     // The lock is taken on this Thread object, so only this thread ever holds it.
                     // The first post goes at once and clears isFirst. After that, a query-notice
                     // message (what = 200) is posted about once every 1000 ms.
@@ -497,8 +504,8 @@ public class SocialInsuranceQueryActivity extends BaseActivity implements View.O
                     public void run() {
                         // The same wrap in the handler keeps this loop running while notifyMsg has
                         // entries. After the first tick, an announcement is posted roughly every
-                        // 3000 ms. Each 89294 result starts one more such thread.
-                        while (index < notifyMsg.size()) {
+                        // 3000 ms. Each 89294 result starts one more such thread. All stop at destroy.
+                        while (!loopsStopped && index < notifyMsg.size()) {
                             synchronized (this) {
                                 if (!isFirst) {
                                     SystemClock.sleep(3000);
