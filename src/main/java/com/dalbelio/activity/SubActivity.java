@@ -145,7 +145,7 @@ public class SubActivity extends SlidingFragmentActivity implements View.OnClick
         // 设置左侧滑动菜单
         sm = getSlidingMenu();
         
-        sm.setBackgroundColor(android.R.color.white);
+        sm.setBackgroundColor(getResources().getColor(android.R.color.white));
         sm.setShadowWidthRes(R.dimen.shadow_width);
         sm.setShadowDrawable(R.drawable.shadow);
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -371,17 +371,17 @@ public class SubActivity extends SlidingFragmentActivity implements View.OnClick
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back without repeat shuts down the pending network work, then runs the default back
-		// handling. Menu toggles the sliding menu. Every key returns true, so all keys are
-		// consumed.
+		// handling. Menu toggles the sliding menu. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if(AfinalRequest.fh != null){
 	  			 AfinalRequest.fh.shutdownNetwork();
 	  		 }
-			super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			toggle();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
     }
 	
 	public static BitmapDrawable background_left;
