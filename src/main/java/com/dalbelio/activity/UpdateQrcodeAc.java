@@ -35,7 +35,7 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 	// 页面标题
 	public static String TITLE = "修改二维码";
 	// 消息处理
-	static Handler mHandler;
+	private Handler mHandler;
 	@AbIocView(id = R.id.et_pk_car_num_up)
 	private EditText etPkCarNumUp;
 	@AbIocView(id = R.id.et_pk_msg_up)
@@ -56,6 +56,7 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 	private View btnUpdatePhone;
 
 	ParkingQrcodeInfo parkingQrcodeInfo;
+	private Thread countdownThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,7 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-
+				MyToast.showCustomToast(context, "获取二维码信息失败");
 			}
 		});
 	}
@@ -134,6 +135,10 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 	 * 
 	 */
 	private void updateQrcode() {
+		if (parkingQrcodeInfo == null) {
+			MyToast.showCustomToast(context, getString(R.string.pk_msg_error_update));
+			return;
+		}
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("qrcode", parkingQrcodeInfo.getQrcode());
@@ -163,7 +168,7 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-
+				MyToast.showCustomToast(context, getString(R.string.pk_msg_error_update));
 			}
 		});
 
@@ -189,7 +194,7 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 			// 获取验证码
 			btnPkGetVcode.setEnabled(false);
 			VerifyCodeUtils.getCodeByName(context, abHttpUtil, UserInfoUtil.getValue(context, "username"));
-			new Thread() {
+			countdownThread = new Thread() {
 
 				public void run() {
 
@@ -199,11 +204,13 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							return;
 						}
 					}
 					mHandler.sendEmptyMessage(1001);
 				}
-			}.start();
+			};
+			countdownThread.start();
 			break;
 		case R.id.btn_pk_update:
 			if (TextUtils.isEmpty(etPkCarNumUp.getText().toString())) {
@@ -219,6 +226,17 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
