@@ -130,10 +130,6 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                // This runs before the response is parsed, so it uses the type from the previous
-                // pass. On the first response type is still 0, and the default branch blanks the
-                // time text.
-                fillData();
                 Map<String, String> maps = new Gson().fromJson(content, new TypeToken<Map<String, String>>() {
                 }.getType());//从字符变成Map
                 String code = maps.get("code");
@@ -178,10 +174,13 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
                 } else {
                     showToast(msg);
                 }
+                // Runs after the response is parsed, so it uses the type just set.
+                fillData();
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                showToast("网络请求失败");
             }
 
             @Override
@@ -212,7 +211,7 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
                 if (null == timer) {
                     timer = new Timer();
                     // Starts at most once while the timer field is null, with the first tick
-                    // immediate and then every 30 s. The field is never reset to null after
+                    // immediate and then every 30 s. onStop resets the field to null after
                     // cancel.
                     timer.schedule(new TimerTask() {
                         @Override
@@ -251,8 +250,8 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
 
     /**
      * Fetches the streaming account and password bound to the app user, then logs into VhallSDK.
-     * Fragments are built on SDK success and on SDK error alike, so on error userVhallId stays
-     * unset.
+     * Fragments are built on SDK success, on SDK error and when the binding request fails, so on
+     * error userVhallId (and on a failed binding the key) stays unset.
      */
     private void login() {
         AbRequestParams requestParams = new AbRequestParams();
@@ -289,6 +288,8 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                showToast("网络请求失败");
+                fillFragment();
             }
 
             @Override
@@ -309,6 +310,8 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
             chatFragment = ChatFragment.newInstance(type, false);
             chatFragment.param = param;
             ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), chatFragment, R.id.contentChat);
+            // Registers the layout listener on the decor view once, with the chat fragment.
+            observeSoftKeyboard(this);
         }
         // 2.初始化VideoView
         if (liveFragment == null && type == 1) {
@@ -322,8 +325,6 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
             ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), playbackFragment, R.id.contentVideo);
             new WatchPlaybackPresenter(playbackFragment, chatFragment, this, param);
         }
-        // Each call registers another layout listener on the decor view.
-        observeSoftKeyboard(this);
     }
 
 
@@ -406,6 +407,7 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
 
         if (null != timer) {
             timer.cancel();
+            timer = null;
         }
     }
 
