@@ -89,7 +89,11 @@ public class WelcomeActivity extends Activity implements IActivity
 	public void init() {
 		TelephonyManager m;
 		m = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		m.getDeviceId();
+		try {
+			m.getDeviceId();
+		} catch (SecurityException e) {
+			Log.e("WANT", "getDeviceId not permitted");
+		}
 		if(NetUtil.checkNet(this)){
 			// MainService is started by its action string, within this package (Android 5+ refuses an
 			// implicit service intent), only when the network check passes. Otherwise NetUtil reports

@@ -47,9 +47,15 @@ public class AlipySignActivity extends BaseActivity {
 			String line1Number = telephonyManager.getLine1Number();
 			// Each telephony value that comes back null is sent as "" instead.
 			owner.agentParam.TelNo = line1Number == null ? "" : line1Number;
-			String subscriberId = telephonyManager.getSubscriberId();
+			String subscriberId = null;
+			String simSerialNumber = null;
+			try {
+				// Android 10+ refuses these to apps without the privileged phone-state permission.
+				subscriberId = telephonyManager.getSubscriberId();
+				simSerialNumber = telephonyManager.getSimSerialNumber();
+			} catch (SecurityException e) {
+			}
 			owner.agentParam.IMSINo = subscriberId == null ? "" : subscriberId;
-			String simSerialNumber = telephonyManager.getSimSerialNumber();
 			owner.agentParam.IMEINo = simSerialNumber == null ? ""
 					: simSerialNumber;
 			Na517App.getInstance();
