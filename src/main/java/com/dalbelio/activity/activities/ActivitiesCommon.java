@@ -1,8 +1,10 @@
 package com.dalbelio.activity.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,6 +75,13 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
         wb.setWebViewClient(new WebViewClient(){
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        		if(!isSameHost(url)){
+        			try{
+        				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        			}catch(ActivityNotFoundException e){
+        			}
+        			return true;
+        		}
         		view.loadUrl(url+"&uid="+MyApplication.uid+"&mobile=android");
         		 return true;
         	}
@@ -137,20 +146,23 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
 			ThirdSharedUtil.getInstance().addCustomPlatforms(this);
 		}
 
+		private boolean isSameHost(String url) {
+			if(message_url==null || url==null) return false;
+			String host = Uri.parse(url).getHost();
+			return host != null && host.equalsIgnoreCase(Uri.parse(message_url).getHost());
+		}
+
 		//设置回退
 		@Override  
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
-			if(wb.getUrl()==null){
-				finish();
-			}else{
 			if ((keyCode == KeyEvent.KEYCODE_BACK)){
-				if(wb.getUrl().equals(message_url+"&uid="+MyApplication.uid+"&mobile=android")) {
+				if(wb.getUrl()==null || wb.getUrl().equals(message_url+"&uid="+MyApplication.uid+"&mobile=android")) {
 					 finish();
 				} else {
 					 wb.goBack();
 				}
+				return true;
 			}
-			}
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
