@@ -63,6 +63,7 @@ public class ActivitiesListActivity extends SubActivity implements IActivity {
 					Intent actIntent = new Intent (ActivitiesListActivity.this,ActivitiesCommon.class);
 					actIntent.putExtra("url", ""+data_list.get(position).get("message_url"));
 					actIntent.putExtra("title", ""+data_list.get(position).get("message_title"));
+					actIntent.putExtra("share_path", ""+data_list.get(position).get("message_url"));
 					startActivity(actIntent);
 				}else{
 					Intent locIntent = new Intent(ActivitiesListActivity.this, LoginActivity.class);
