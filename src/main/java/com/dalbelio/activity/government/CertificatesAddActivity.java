@@ -135,7 +135,7 @@ public class CertificatesAddActivity extends SubActivity implements IActivity {
 								.substring(
 										0,
 										dept_list.get(i).indexOf(""));
-						if (addr.substring(13).equals(temp_str)) {
+						if (addr.length() >= 13 && addr.substring(13).equals(temp_str)) {
 							dept_sp.setSelection(i);
 						}
 					}
@@ -305,6 +305,7 @@ public class CertificatesAddActivity extends SubActivity implements IActivity {
 						}
 					}
 				} catch (Exception e) {
+					is_tasking = false;
 					e.printStackTrace();
 				}
 			}
@@ -483,7 +484,8 @@ public class CertificatesAddActivity extends SubActivity implements IActivity {
 		case PHOTO_REQUEST_TAKEPHOTO:
 			// The camera wrote its image to tempFile through EXTRA_OUTPUT, so the crop reads it
 			// from there rather than from data.
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
+			if (resultCode == RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
 			break;
 		case PHOTO_REQUEST_GALLERY:
 			if (data != null)
