@@ -101,9 +101,10 @@ public class CertificatesDealActivity extends SubActivity implements IActivity {
 					proid = temp_list.get(0).get("proid").toString();
 				}
 			}
-			SubActivity.loadComplete("证件办理");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			SubActivity.loadComplete("证件办理");
 		}
 	}
 
