@@ -59,7 +59,7 @@ public class CertificatesListActivity extends SubActivity implements IActivity {
 
 	@Override
 	public void refresh(Object... param) {
-		Log.i("WANT", param[1].toString());
+		Log.i("WANT", String.valueOf(param[1]));
 		// A body of exactly "[]" means the user has no records. This path only shows a toast and
 		// sets the title; loadComplete is not called here.
 		if ("[]".equals(param[1])) {
@@ -97,7 +97,7 @@ public class CertificatesListActivity extends SubActivity implements IActivity {
 					loadComplete("我的办证信息");
 				}catch(Exception e){
 					// The fallback parses the same body again and also needs lpapplyp. If this
-					// fails too, the error is only printed and no adapter is set.
+					// fails too, no adapter is set; the no-record message shows and loading ends.
 					if(param[1] != null){
 						try{					
 							JSONArray businessinfos = new JSONArray(""+param[1]);
@@ -119,10 +119,16 @@ public class CertificatesListActivity extends SubActivity implements IActivity {
 							loadComplete("我的办证信息");
 						}catch(Exception e1){
 							e1.printStackTrace();
+							MyToast.showCustomToast(CertificatesListActivity.this, getString(R.string.warn_no_certification_record),0);
+							loadComplete("我的办证信息");
 						}
 			
 					}
 				}
+			} else {
+				// No body: the same message, and loading ends.
+				MyToast.showCustomToast(CertificatesListActivity.this, getString(R.string.warn_no_certification_record),0);
+				loadComplete("我的办证信息");
 			}
 
 		}
