@@ -306,10 +306,7 @@ public class GovernmentTest {
 
     /** The page at {@code url} as a browser would ask for it (non-ASCII percent-encoded). */
     private static String fetch(String url) throws Exception {
-        URL u = new URL(url);
-        String ascii = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null)
-                .toASCIIString();
-        HttpURLConnection c = (HttpURLConnection) new URL(ascii).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new String(readAll(in), StandardCharsets.UTF_8);
         }

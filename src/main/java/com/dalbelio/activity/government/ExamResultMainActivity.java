@@ -1,6 +1,7 @@
 package com.dalbelio.activity.government;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -43,7 +44,7 @@ public class ExamResultMainActivity extends SubActivity implements IActivity {
 
 	/**
 	 * Builds the result URL from the ExamOneInfo sent under "info" and loads it in the WebView.
-	 * The values are concatenated as they are, with no URL encoding.
+	 * The values are URL encoded before they are concatenated.
 	 */
 	public void onExamResultBtnClick() {
 		Intent intent = getIntent();
@@ -57,9 +58,9 @@ public class ExamResultMainActivity extends SubActivity implements IActivity {
 		String Scardsort = examOneInfo.getNumType();
 		String Scardno = examOneInfo.getNum();
 		String url = getString(R.string.request_url) + "?do=test_find&choose=find&";
-		url += "Tdate=" + Tdate + "&" + "Ename=" + Ename + "&"
-				+ "Pselect=" + Pselect + "&" + "Scardno=" + Scardno + "&"
-				+ "Scardsort=" + Scardsort;
+		url += "Tdate=" + Uri.encode(Tdate) + "&" + "Ename=" + Uri.encode(Ename) + "&"
+				+ "Pselect=" + Uri.encode(Pselect) + "&" + "Scardno=" + Uri.encode(Scardno) + "&"
+				+ "Scardsort=" + Uri.encode(Scardsort);
 
 		// The background is made transparent first so the white70 drawable can show behind the
 		// page.
