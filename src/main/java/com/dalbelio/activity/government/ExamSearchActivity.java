@@ -84,7 +84,7 @@ public class ExamSearchActivity extends SubActivity implements IActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// Stores the numeric code, not the shown name. The placeholder gives "0", and
-				// submit does not check the major.
+				// submit refuses the placeholder.
 				examMajor = codes[arg2] + "";
 			}
 
@@ -115,6 +115,8 @@ public class ExamSearchActivity extends SubActivity implements IActivity {
 				// 查询是否有任何一项存在空值，如果存在空值则不进行查询，给予用户弹窗提示
 				if (exam_year_spinner.getSelectedItem().equals("请选择")) {
 					MyToast.showCustomToast(ExamSearchActivity.this, getString(R.string.warn_no_year),0);
+				} else if ("请选择".equals(exam_major_spinner.getSelectedItem())) {
+					MyToast.showCustomToast(ExamSearchActivity.this, "请选择考试专业",0);
 				} else if ("".equals(exam_name_edittext.getText().toString())) {
 					MyToast.showCustomToast(ExamSearchActivity.this, getString(R.string.warn_no_name),0);
 				} else if ("".equals(exam_number_edittext.getText().toString())) {
