@@ -3,6 +3,7 @@ package com.dalbelio.activity.government;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalbelio.R;
 import com.dalbelio.activity.IActivity;
@@ -77,8 +78,8 @@ public class GovEnchiridionContentActivity extends SubActivity implements IActiv
 	public void refresh(Object... param) {
 		try {
 			// param[1] is the response body, and only its first element is read. An empty array or
-			// a missing key throws JSONException, so views filled so far keep their text and the
-			// title stays at the loading text.
+			// a missing key throws JSONException, so views filled so far keep their text and a
+			// load failure message is shown.
 			JSONArray json = new JSONArray(param[1]+"");
 			String name = json.getJSONObject(0).getString("proname");
 			// An empty value shows "无" instead of a blank field. Each field below follows the same
@@ -140,6 +141,8 @@ public class GovEnchiridionContentActivity extends SubActivity implements IActiv
 			loadComplete("办事指南");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loadComplete("办事指南");
+			Toast.makeText(GovEnchiridionContentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
