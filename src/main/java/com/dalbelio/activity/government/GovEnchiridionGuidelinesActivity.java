@@ -105,6 +105,8 @@ public class GovEnchiridionGuidelinesActivity extends SubActivity implements IAc
 		if(param[1]!=null){
 			parseGuideline(param[1] + "");
 			loadComplete(deptName);
+		}else{
+			currentPage--;
 		}
 	}
 	
