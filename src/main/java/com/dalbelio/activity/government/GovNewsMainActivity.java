@@ -98,23 +98,36 @@ public class GovNewsMainActivity extends SubActivity implements IActivity,
 	public void refresh(Object... param) {
 		try {
 			if (param[1] != null) {
-				// An empty JSON array ends paging. The footer spinner is stopped and the list is
+				// An empty JSON array ends paging. The active spinner is stopped and the list is
 				// left unchanged.
 				if ("[]".equals(param[1] + "")) {
 					MyToast.showCustomToast(this, "已经全部加载完了", Toast.LENGTH_SHORT);
 					SubActivity.loadComplete("政务动态");
 					mPulltoRefreshView.onFooterRefreshComplete();
+					if (isInit) {
+						mPulltoRefreshView.onHeaderRefreshComplete(getNowDate());
+					}
+					return;
+				}
+				List<Map<String, String>> parsed = parseJson(param[1]+"");
+				if (parsed == null) {
+					if (isInit) {
+						mPulltoRefreshView.onHeaderRefreshComplete(getNowDate());
+					} else {
+						mPulltoRefreshView.onFooterRefreshComplete();
+					}
+					SubActivity.loadComplete("政务动态");
 					return;
 				}
 				if (isInit) {
 					mList.clear();
-					mList.addAll(parseJson(param[1]+""));
+					mList.addAll(parsed);
 					isInit = false;
 					adapter.changeData(mList, 1);
 					mPulltoRefreshView
 							.onHeaderRefreshComplete(getNowDate());
 				} else {
-					mList.addAll(parseJson(param[1]+""));
+					mList.addAll(parsed);
 					mPulltoRefreshView.onFooterRefreshComplete();
 					// The selected position is read before the data changes and restored
 					// afterwards, so appending a page does not move the list.
