@@ -139,7 +139,7 @@ public class ChangePasswordActivity extends SubActivity implements IActivity {
 				checkCode = obj.getString("code");
 			} catch (JSONException e) {
 				try {
-					if("phone is empty".equals(obj.get("flag"))){
+					if(obj != null && "phone is empty".equals(obj.get("flag"))){
 						MyToast.showCustomToast(this, getString(R.string.warn_no_bind), Toast.LENGTH_LONG);
 						isStop = true;
 						return;
