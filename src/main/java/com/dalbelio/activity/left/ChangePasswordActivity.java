@@ -67,6 +67,7 @@ public class ChangePasswordActivity extends SubActivity implements IActivity {
 				
 				btnSend.setEnabled(false);
 				sendCode(MyApplication.userName);
+				isStop = false;
 				new Thread(){
 					public void run() {
 						for(int i = 60;i>=0&&!isStop;i--){

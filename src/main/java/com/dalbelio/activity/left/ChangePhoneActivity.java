@@ -65,6 +65,7 @@ public class ChangePhoneActivity extends SubActivity implements IActivity {
 			public void onClick(View v) {
 				sendCode();
 				btnSend.setEnabled(false);
+				isStop = false;
 				new Thread(){
 					public void run() {
 						for(int i = 60;i>0;i--){
@@ -150,7 +151,7 @@ public class ChangePhoneActivity extends SubActivity implements IActivity {
 					MyToast.showCustomToast(this, getString(R.string.warn_change_phone_success), Toast.LENGTH_LONG);
 					finish();
 				}else{
-					MyToast.showCustomToast(this, getString(R.string.warn_change_pwd_wrong), Toast.LENGTH_LONG);
+					MyToast.showCustomToast(this, "更改绑定手机失败", Toast.LENGTH_LONG);
 				}
 				break;
 			}
