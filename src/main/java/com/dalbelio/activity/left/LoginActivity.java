@@ -59,6 +59,22 @@ public class LoginActivity extends SubActivity implements IActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Another login screen opened over this one may have cleared the static button on its
+		// destroy; the screen in front owns it again.
+		loginBtn = (Button) findViewById(R.id.login_btn);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loginBtn != null && loginBtn.getContext() == this) {
+			loginBtn = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void refresh(Object... param) {
 	}
 }
