@@ -74,10 +74,12 @@ public class NeighboursAddActivity extends SubActivity implements IActivity{
 					MyToast.showCustomToast(NeighboursAddActivity.this, "请选择您的楼号可见范围", Toast.LENGTH_SHORT);
 				}else if(n_door_num1.isChecked()==false&&n_door_num2.isChecked()==false&&n_door_num3.isChecked()==false){
 					MyToast.showCustomToast(NeighboursAddActivity.this, "请选择您的门牌号可见范围", Toast.LENGTH_SHORT);
+				}else if(n_community_sp.getSelectedItemPosition()<0||n_community_sp.getSelectedItemPosition()>=community_list.size()){
+					MyToast.showCustomToast(NeighboursAddActivity.this, "请选择社区", Toast.LENGTH_SHORT);
 				}else{//正式准备提交注册信息
 					
 					// Disabling the button blocks repeat submissions while request 91 is pending.
-					// It is made clickable again only in the success branch of refresh.
+					// It is made clickable again when refresh receives the request-91 response.
 					n_commit_btn.setClickable(false);
 					AjaxParams param = new AjaxParams();
 					param.put("do", "information");
@@ -148,6 +150,7 @@ public class NeighboursAddActivity extends SubActivity implements IActivity{
 	public void refresh(Object... param) {
 		super.refresh(param);
 		try { 
+			if("91".equals(String.valueOf(param[0]))) n_commit_btn.setClickable(true);
 			System.out.println("社区注册页 refresh="+param[1]);
 			
 			// param[0] is the request code and param[1] the response body. Null or empty responses
