@@ -248,10 +248,15 @@ public class NeighboursBbsListActivity extends SubActivity implements IActivity 
 				}
 				
 			}else{
+				if(93==Integer.parseInt(param[0].toString())){
+					is_load_data_or_not=0;
+					list_below_layout.setVisibility(View.GONE);
+				}
 				MyToast.showCustomToast(this, "查询失败，请检查您的网络", Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MyToast.showCustomToast(this, "数据解析失败，请稍后重试", Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -296,13 +301,16 @@ public class NeighboursBbsListActivity extends SubActivity implements IActivity 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Only the first back press reaches super and hides the input area. Returning true
-		// consumes every key, including repeats.
+		// Only the first back press reaches super and hides the input area. Back keys, including
+		// repeats, are consumed; other keys go to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			super.onKeyDown(keyCode, event);
 			comment_input_layout.setVisibility(View.GONE);
    		}
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -311,6 +319,7 @@ public class NeighboursBbsListActivity extends SubActivity implements IActivity 
 		System.out.println("bbs onDestroy");
 		AndroidBug5497Workaround.leaveActivity();
 		comment_input_layout.clearFocus();
+		if(comment_input_layout==findViewById(R.id.comment_input_layout)) comment_input_layout=null;
 	}
 	
 	private void bbsListSearch(String page){
