@@ -218,8 +218,9 @@ public class NeighboursMainActivity extends SubActivity implements
 
 					@Override
 					public void onClick(View paramView) {
-						// Setting a listener makes the button clickable again. This check is what
-						// stops it opening before the community list has loaded.
+						// The button is made unclickable again after this listener is set and only
+						// change_state enables it; this check also guards a click before the
+						// community list has loaded.
 						if(null != NeighboursMainActivity.this.main_list && NeighboursMainActivity.this.main_list.size() > 0){
 							Intent intent = new Intent();
 							intent.setClass(NeighboursMainActivity.this, NeighboursBbsListActivity.class);
@@ -230,6 +231,9 @@ public class NeighboursMainActivity extends SubActivity implements
 					}
 
 				});
+
+		// 设置监听后按钮会重新可点击，需再次禁用，人数满后由change_state开启
+		this.nm_bbs_btn.setClickable(false);
 
 		this.neighbours_gv = (UnScrollGridView) this
 				.findViewById(R.id.neighbours_gv);
@@ -368,6 +372,7 @@ public class NeighboursMainActivity extends SubActivity implements
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			MyToast.showCustomToast(this, "数据加载失败", Toast.LENGTH_SHORT);
 		}
 		
 
