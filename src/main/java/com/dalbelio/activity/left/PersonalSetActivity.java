@@ -88,6 +88,9 @@ public class PersonalSetActivity extends SubActivity implements IActivity {
 				// 17: 有新版本
 				if (msg.what == 17) {
 					showDialog();
+				} else if (msg.what == -1) {
+					MyToast.showCustomToast(PersonalSetActivity.this,
+							"版本检测失败，请稍后重试", 0);
 				} else {
 					MyToast.showCustomToast(PersonalSetActivity.this,
 							"当前无新版本", 0);
@@ -161,8 +164,10 @@ public class PersonalSetActivity extends SubActivity implements IActivity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(-1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(-1);
 				}
 			}
 		}.start();
