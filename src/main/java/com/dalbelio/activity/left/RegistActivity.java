@@ -226,6 +226,7 @@ public class RegistActivity extends SubActivity implements IActivity {
 					} else {
 						MyToast.showCustomToast(RegistActivity.this,
 								getString(R.string.warn_user_exsit), 1);
+						loadComplete("用户注册");
 						return;
 					}
 				} catch (JSONException e) {
