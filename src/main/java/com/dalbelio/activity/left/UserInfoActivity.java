@@ -133,7 +133,7 @@ public class UserInfoActivity extends SubActivity implements IActivity{
 									+ "";
 						}
 						if (area_et.getText() != null
-								&& !"".equals(area_et.getText())) {
+								&& !"".equals(area_et.getText().toString())) {
 							// The area text is sent as Base64 of its UTF-8 bytes, not as plain
 							// text.
 							param.put(
@@ -291,7 +291,8 @@ public class UserInfoActivity extends SubActivity implements IActivity{
 		case PHOTO_REQUEST_TAKEPHOTO:
 			// The photo is taken from tempFile, because EXTRA_OUTPUT was set when the camera was
 			// launched.
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
+			if (resultCode == Activity.RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
 			break;
 
 		case PHOTO_REQUEST_GALLERY:
