@@ -178,9 +178,7 @@ public class BusBusInfoActivity extends SubActivity implements IActivity
             adapterGo = new SimpleAdapter(this, goList, R.layout.bus_businfo_item, new String[]
             { "site_name" }, new int[]
             { R.id.bus_businfo_item_text });
-            // Outbound is shown first. adapterCome is only built below and is shown when the
-            // return button is pressed.
-            lvRoutes.setAdapter(adapterGo);
+            // The list shown is chosen below, once adapterCome is built too.
 
             // ***********************************处理返程**************************************
             comeList = new ArrayList<Map<String, Object>>();
@@ -195,6 +193,9 @@ public class BusBusInfoActivity extends SubActivity implements IActivity
             adapterCome = new SimpleAdapter(this, comeList, R.layout.bus_businfo_item, new String[]
             { "site_name" }, new int[]
             { R.id.bus_businfo_item_text });
+            // Show the direction whose button is selected (outbound unless return was tapped
+            // before the data arrived), so the list, isCome and the buttons agree.
+            lvRoutes.setAdapter(isCome ? adapterCome : adapterGo);
 
             loadComplete("出行指南");
         }
