@@ -226,6 +226,8 @@ public class BusMainActivity extends SubActivity implements IActivity, View.OnCl
             catch (Exception e)
             {
                 e.printStackTrace();
+                loadComplete("出行指南");
+                Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -244,7 +246,7 @@ public class BusMainActivity extends SubActivity implements IActivity, View.OnCl
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive())
             {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
             finish();
         }
