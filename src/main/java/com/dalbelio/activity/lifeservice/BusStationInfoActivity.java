@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalbelio.R;
 import com.dalbelio.activity.IActivity;
@@ -125,6 +126,8 @@ public class BusStationInfoActivity extends SubActivity implements IActivity
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			loadComplete("出行指南");
+			Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
