@@ -124,6 +124,7 @@ public class BusStationSearchActivity extends SubActivity implements IActivity
         catch (JSONException e)
         {
             e.printStackTrace();
+            loadComplete("出行指南");
         }
     }
 
