@@ -73,7 +73,7 @@ public class MovieInCinemaListActivity extends SubActivity implements IActivity 
 		Calendar calendar = new GregorianCalendar();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		day1_tv.setText(formatter.format(date));
-		day1_tv.setTextColor(R.color.orange);
+		day1_tv.setTextColor(getResources().getColor(R.color.orange));
 
 		calendar.setTime(date);
 		calendar.add(Calendar.DATE, 1);
