@@ -176,21 +176,21 @@ public class RechargePayActivity extends SubActivity implements IActivity {
 		param.put("do", "queryPay");
 		param.put("mobile", "android");
 		param.put("orderNo", indentCode);
-		// Uses code 64, the same code as getTN, so its response goes through the same branch in
+		// Uses code 78, a code of its own, so its response does not go through the pay branch in
 		// refresh.
 		AfinalRequest.doGetRequest(getString(R.string.ip) + "appphone.jsp",
-				param, 64, AfinalRequest.load_sign);
+				param, 78, AfinalRequest.load_sign);
 	}
 
 	@Override
 	public void refresh(Object... param) {
 		Log.i("WANT", param[1] + "");
-		if (param == null || param[1] == "") {
+		if (param == null || "".equals(param[1])) {
 			return;
 		}
 		try {
-			// A non-numeric code or a missing JSON key is caught below, and then loadComplete is
-			// skipped.
+			// A non-numeric code or a missing JSON key is caught below, and loadComplete is
+			// still called there.
 			switch (Integer.parseInt(param[0] + "")) {
 			case 64:
 				if ("银联支付".equals(paytype)) {
@@ -219,8 +219,10 @@ public class RechargePayActivity extends SubActivity implements IActivity {
 			loadComplete("订单确认");
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			loadComplete("订单确认");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loadComplete("订单确认");
 		}
 	}
 
