@@ -143,6 +143,8 @@ public class GasActivity extends SubActivity implements IActivity {
 			loadComplete("燃气费");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loadComplete("燃气费");
+			MyToast.showCustomToast(this, "数据解析失败，请稍后重试", 0);
 		}
 	}
 
