@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -94,6 +95,7 @@ public class PaymentOrderActivity extends SubActivity implements IActivity {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "获取订单失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		 }
 		title_tv.setText("订单确认");
