@@ -144,7 +144,7 @@ public class TelevisionActivity extends SubActivity implements IActivity{
 	@Override
 	public void refresh(Object... param) {
 		Log.i("WANT", ""+param[1]);
-		if(param != null && param[1] != "{}"){
+		if(param != null && !"{}".equals(""+param[1])){
 			try {
 				JSONObject obj = new JSONObject(""+param[1]);
 				if("00".equals(obj.getString("responseCode"))){
@@ -182,7 +182,12 @@ public class TelevisionActivity extends SubActivity implements IActivity{
 				loadComplete("有线电视费");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MyToast.showCustomToast(this, "查询失败", 0);
+				loadComplete("有线电视费");
 			}
+		}else{
+			MyToast.showCustomToast(this, "查询失败", 0);
+			loadComplete("有线电视费");
 		}
 	}
 	
