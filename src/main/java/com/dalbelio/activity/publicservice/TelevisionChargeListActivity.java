@@ -175,8 +175,9 @@ public class TelevisionChargeListActivity extends SubActivity implements
 	@Override
 	public void refresh(Object... param) {
 		Log.i("WANT", "" + param[1]);
-		if (param == null || param[1] == "{}") {
-
+		if (param == null || "{}".equals("" + param[1])) {
+			MyToast.showCustomToast(this, "数据异常，请稍后重试", 0);
+			SubActivity.loadComplete("价目表");
 		} else {
 			try {
 				JSONObject obj = new JSONObject("" + param[1]);
@@ -251,10 +252,12 @@ public class TelevisionChargeListActivity extends SubActivity implements
 				}
 
 				// Reached for every parsed response, including E1 and E3 failures. A JSONException
-				// skips it.
+				// completes it in the catch and shows a message.
 				SubActivity.loadComplete("价目表");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				SubActivity.loadComplete("价目表");
+				MyToast.showCustomToast(this, "数据异常，请稍后重试", 0);
 			}
 		}
 
