@@ -271,6 +271,8 @@ public class WaterActivity extends SubActivity implements IActivity {
 				loadComplete("自来水费");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loadComplete("自来水费");
+				MyToast.showCustomToast(this, "数据异常，请稍后重试", 0);
 			}
 	}
 
