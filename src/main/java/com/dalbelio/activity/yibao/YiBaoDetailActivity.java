@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +65,7 @@ public class YiBaoDetailActivity extends BaseActivity {
     }
 
     /**
-     * The progress bar stays visible until a response arrives.
+     * The progress bar stays visible until a response arrives or the request fails.
      */
     public void initData() {
         yiBaoDetailProgress.setVisibility(View.VISIBLE);
@@ -178,6 +179,8 @@ public class YiBaoDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
+                yiBaoDetailProgress.setVisibility(View.GONE);
+                Toast.makeText(YiBaoDetailActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
