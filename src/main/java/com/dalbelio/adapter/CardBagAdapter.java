@@ -104,6 +104,8 @@ public class CardBagAdapter extends RecyclerView.Adapter<CardBagAdapter.Recycler
             // card number needs at least 4 characters.
             String cardno = cardNo.substring(cardNo.length() - 4);
             holder.tv_cb_number.setText("*"+cardno);
+        } else {
+            holder.tv_cb_number.setText("");
         }
         holder.tv_cb_name.setText(cardBagBean.getName());
     }
