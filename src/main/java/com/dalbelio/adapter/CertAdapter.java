@@ -51,6 +51,8 @@ public class CertAdapter extends CommonBaseAdapter<CertModularBean> {
         // Recommend is compared as the text "true", so it must be non-null.
         if (bean.getRecommend().equals("true")) {
             holder.setVisibility(R.id.recommend_img, View.VISIBLE);
+        } else {
+            holder.setVisibility(R.id.recommend_img, View.GONE);
         }
         holder.setText(R.id.cert_title, bean.getTitle());
         // Logo is loaded asynchronously by Glide into the item's image view.
