@@ -96,6 +96,8 @@ public class CertificateAdapter extends BaseAdapter {
             // number stays 18 characters long. The number needs at least 6 characters.
             holder.lpidenticd.setText("身份证号：" + certListBean.lpidenticd.substring(0, 6) + "********"
                     + certListBean.lpidenticd.substring(certListBean.lpidenticd.length() - 4, certListBean.lpidenticd.length()));
+        } else {
+            holder.lpidenticd.setText("");
         }
         // Only workstate "1" counts as finished; any other value shows as pre-review. Workstate
         // must be non-null.
