@@ -87,9 +87,9 @@ public class GovAdviceAdapter extends BaseAdapter {
 		
 		Log.i("WANT", position+"");
 		Log.i("WANT", "size=" + getCount());
-		Log.i("WANT", map.get("center"));
-		Log.i("WANT", map.get("depart"));
-		Log.i("WANT", map.get("title"));
+		Log.i("WANT", String.valueOf(map.get("center")));
+		Log.i("WANT", String.valueOf(map.get("depart")));
+		Log.i("WANT", String.valueOf(map.get("title")));
 		
 		holder.tvCenter.setText(map.get("center"));
 		holder.tvDept.setText(map.get("depart"));
