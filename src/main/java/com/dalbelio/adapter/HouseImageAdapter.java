@@ -63,6 +63,7 @@ public class HouseImageAdapter extends PagerAdapter {
 	 * A null list leaves the pager empty and builds no views.
 	 */
 	private void setData(List<String> list) {
+		viewList.clear();
 		if (list == null)
 			this.list = new ArrayList<String>();
 		else {
@@ -83,6 +84,11 @@ public class HouseImageAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view itself.
 		return view == object;
@@ -100,6 +106,6 @@ public class HouseImageAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		Log.i("WANT", "" + position);
 		// Removes the same view that instantiateItem added for this position.
-		container.removeView(viewList.get(position));
+		container.removeView((View) object);
 	}
 }
