@@ -27,12 +27,12 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter<RecyclerGridHolder
         imgUrls = data;
         this.base = base;
 
-        // 获取屏幕宽度（dp），用于设置图片大小
+        // 获取屏幕宽度（px），用于设置图片大小
         WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(outMetrics);
-        // Width in dp, truncated by the int cast; for example 1080 px at density 3.0 gives 360.
-        screenWidth = (int) (outMetrics.widthPixels / outMetrics.density);
+        // Width in pixels; for example 1080 px at density 3.0 gives 1080.
+        screenWidth = outMetrics.widthPixels;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter<RecyclerGridHolder
         // Plain concatenation with no separator added, so base and the paths must already join
         // correctly.
         url = base + url;
-        // Min and max share one value, half the stored width (180 in the example above), to keep
+        // Min and max share one value, half the stored width (540 in the example above), to keep
         // cells the same height.
         holder.imageView.setMinimumHeight(screenWidth/2);
         holder.imageView.setMaxHeight(screenWidth/2);
