@@ -60,7 +60,7 @@ public class AlreadyHandledAdapter extends BaseAdapter {
         AlreadyProcessedBean.DataBean.ContentBean contentBean = list.get(position);
         holder.plateNumber.setText(contentBean.getHphm());
         // The status label is a fixed string, not read from the bean.
-        holder.itemStatus.setText("未处理");
+        holder.itemStatus.setText("已处理");
         holder.nameOfViolation.setText(contentBean.getWfms());
         holder.violationSite.setText(contentBean.getWfdz());
         holder.violationTime.setText(contentBean.getWfsj());
