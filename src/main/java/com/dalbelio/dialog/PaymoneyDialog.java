@@ -73,7 +73,7 @@ public class PaymoneyDialog extends Dialog implements View.OnClickListener, Pass
     public void setOnPasswordFinished() {
         // Acts only when the entered text reaches the maximum length. Shorter input is ignored.
         if (passwordView.getOriginText().length() == passwordView.getMaxPasswordLength()) {
-            Toast.makeText(context, "密码为" + passwordView.getOriginText(), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "密码输入完成", Toast.LENGTH_LONG).show();
         }
     }
 
