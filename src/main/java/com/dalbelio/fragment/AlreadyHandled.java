@@ -88,11 +88,14 @@ public class AlreadyHandled extends Fragment {
     public void startQuery() {
         //获取token
         String user_token = UserInfoUtil.getValue(getContext(), "user_token");
-        // Sends the fixed arguments "1" and "10" on every call. The callback touches views, so the
-        // view must still exist when the response arrives.
+        // Sends the fixed arguments "1" and "10" on every call. The callback touches views, so it
+        // does nothing once the view is gone.
         activity.getRetrofitApiWs().getAlreadyProcessed(user_token, "1", "10").enqueue(new Callback<AlreadyProcessedBean>() {
             @Override
             public void onResponse(Call<AlreadyProcessedBean> call, Response<AlreadyProcessedBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 int code = response.code();
                 // Both the HTTP status and the body code must be 200. Any other outcome, and
                 // onFailure, leaves the current view unchanged.

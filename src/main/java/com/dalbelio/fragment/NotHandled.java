@@ -132,6 +132,9 @@ public class NotHandled extends Fragment {
         mainActivity.getRetrofitApiWs().getViolationUntreated(user_token, "1", "10").enqueue(new Callback<ViolationUntreatedBean>() {
             @Override
             public void onResponse(Call<ViolationUntreatedBean> call, Response<ViolationUntreatedBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.body() != null) {
                     final ViolationUntreatedBean violationUntreatedBean = response.body();
                     // When data is present, getContent() is dereferenced directly, so it must be
