@@ -41,8 +41,8 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and returned again on later calls. Binding and initView run
-        // only on the first inflation.
+        // The inflated view is kept and returned again on later calls. initView runs only on the
+        // first inflation; binding runs on every call.
         if (inflate == null) {
             // Inflating without a parent means the root's layout attributes from the XML are not
             // applied.
@@ -51,6 +51,8 @@ public abstract class BaseFragment extends Fragment {
             if (inflate != null) {
                 initView(inflate);
             }
+        } else {
+            unbinder = ButterKnife.bind(this, inflate);
         }
         return inflate;
     }
@@ -208,7 +210,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is set only on the first inflation in onCreateView.
+        // unbinder is set on every call to onCreateView.
         unbinder.unbind();
     }
 }
