@@ -104,8 +104,10 @@ public class ChatFragment extends Fragment implements ChatContract.ChatView {
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) mActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus()
-                .getWindowToken(), 0);
+        View focus = mActivity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     @Nullable
@@ -212,7 +214,7 @@ public class ChatFragment extends Fragment implements ChatContract.ChatView {
                 }
                 return view;
             }
-            return convertView;
+            return convertView != null ? convertView : new View(getActivity());
         }
 
         @Override
