@@ -44,12 +44,13 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     TextView tv_text_count;
     int length = 140;
     AbHttpUtil abHttpUtil;
+    private Thread countdownThread;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1001) {
-                btnSubmit.setEnabled(true);
+                btnSubmit.setEnabled(etMsg.getText().length() <= length);
                 btnSubmit.setText("提交建议");
             } else {
                 btnSubmit.setEnabled(false);
@@ -140,7 +141,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 if (content.contains("success")) {
                     MyToast.showCustomToast(getActivity(), "您的宝贵意见，我们已经收录并会及时查看，感谢咯~");
                     etMsg.setText("");
-                    new Thread() {
+                    countdownThread = new Thread() {
                         @Override
                         public void run() {
                             for (int t = time; t > 0; t--) {
@@ -149,11 +150,13 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
                             handler.sendEmptyMessage(1001);
                         }
-                    }.start();
+                    };
+                    countdownThread.start();
                 } else {
                     MyToast.showCustomToast(getActivity(), "小事儿现在有点忙啊,请过会再试试吧");
                 }
@@ -166,18 +169,28 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                btnSubmit.setEnabled(true);
+                btnSubmit.setEnabled(etMsg.getText().length() <= length);
                 btnSubmit.setText("提交建议");
             }
 
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-                btnSubmit.setEnabled(true);
+                btnSubmit.setEnabled(etMsg.getText().length() <= length);
                 btnSubmit.setText("提交建议");
                 MyToast.showCustomToast(getActivity(), "小事儿现在有点忙啊,请过会再试试吧");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
