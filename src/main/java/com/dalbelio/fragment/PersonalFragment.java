@@ -241,7 +241,7 @@ public class PersonalFragment extends AbFragment implements View.OnClickListener
                     // The review result is shown only when flag is exactly "submited". Remark "0"
                     // means pending and "1" to "4" mean rejected. Any other remark leaves the
                     // label unchanged.
-                    if (authStatusBean.getFlag().equals("submited")) {
+                    if (actionItem1 != null && authStatusBean.getFlag().equals("submited")) {
                         switch (authStatusBean.getRemark()) {
                             case "0"://审核中
                                 actionItem1.setValue("正在等待人工审核...");
@@ -316,6 +316,7 @@ public class PersonalFragment extends AbFragment implements View.OnClickListener
         // Prefixing "" turns a null value into the text "null". That matches neither "0" nor "1",
         // so a missing sex hides the icon.
         String sex=""+UserInfoUtil.getValue(mActivity,"sex");
+        personalSex.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(sex)&&sex.equals("0")){
             personalSex.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.sex_man));
         }else if(!TextUtils.isEmpty(sex)&&sex.equals("1")){
@@ -414,6 +415,10 @@ public class PersonalFragment extends AbFragment implements View.OnClickListener
             case R.id.gov_records://政务记录
                 // The record URL is prefix + userid + "-android". For a prefix P and userid
                 // "1001", that gives "P1001-android".
+                if (zwjl == null && !TextUtils.isEmpty(userid)) {
+                    getPersonalCenter();
+                    break;
+                }
                 startWebActivity(zwjl + userid + "-android", "政务记录", true);
                 break;
             case R.id.medical_record://医疗记录
@@ -422,12 +427,20 @@ public class PersonalFragment extends AbFragment implements View.OnClickListener
                 startWebActivity(RInterface.NEW_HIS + UserInfoUtil.getValue(mActivity, "userid") + "-android", "医疗记录", true);
                 break;
             case R.id.payment_record://缴费记录
+                if (jfjl == null && !TextUtils.isEmpty(userid)) {
+                    getPersonalCenter();
+                    break;
+                }
                 startWebActivity(jfjl + userid + "-android", "缴费记录", true);
                 break;
             case R.id.action_item5://意见反馈
                 startActivity(new Intent(mActivity, FeedbackActivity.class));
                 break;
             case R.id.action_item6://客服中心
+                if (customerCenter == null) {
+                    getModuleUrl();
+                    break;
+                }
                 Intent intent = new Intent(mActivity, NewWebViewActivity.class);
                 WebInfoEntity webInfoEntity = new WebInfoEntity();
                 webInfoEntity.setWebTitle("客服中心");
@@ -508,6 +521,9 @@ public class PersonalFragment extends AbFragment implements View.OnClickListener
         ((MainActivity) getActivity()).getRetrofitApi().getRealNameInfo(map).enqueue(new Callback<RealNameInfo>() {
             @Override
             public void onResponse(Call<RealNameInfo> call, Response<RealNameInfo> response) {
+                if (actionItem1 == null) {
+                    return;
+                }
                 int code = response.code();
                 // Only 200 and 406 change the view. Any other status and any failure leave the
                 // label and badge as they were.
@@ -603,7 +619,9 @@ public class PersonalFragment extends AbFragment implements View.OnClickListener
                     // nickname, mobile and sex back from UserInfoUtil rather than from this
                     // response.
                     UserInfoUtil.setUserInfo(mActivity, userinfo);//保存user信息
-                    updateAllView();
+                    if (noLoginShow != null) {
+                        updateAllView();
+                    }
                 }
             }
 
