@@ -100,7 +100,7 @@ public class WatchLiveFragment extends Fragment implements WatchContract.LiveVie
 
     @Override
     public void hideStateLabel(Boolean hide) {
-        if (hide) {
+        if (hide != null) {
             tv_state.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
             watch_people_count.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
             mContainerLayout.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
