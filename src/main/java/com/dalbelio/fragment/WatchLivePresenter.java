@@ -100,6 +100,7 @@ public class WatchLivePresenter implements WatchContract.WatchPresenter, WatchCo
         this.getWatchLive().destory();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -157,6 +158,7 @@ public class WatchLivePresenter implements WatchContract.WatchPresenter, WatchCo
             }
             if (timer != null) {
                 timer.cancel();
+                timer = null;
             }
         }
     }
