@@ -25,14 +25,17 @@ public class WatchPlaybackPresenter implements WatchContract.PlaybackPresenter, 
     private WatchPlayback watchPlayback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ticking = false;
+    private boolean dragging = false;
 
     /** Shows the position every second while the replay plays. */
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long position = getWatchPlayback().getCurrentPosition();
-            playbackView.setSeekbarCurrentPosition((int) position);
-            playbackView.setProgressLabel(time(position), time(getWatchPlayback().getDuration()));
+            if (!dragging) {
+                long position = getWatchPlayback().getCurrentPosition();
+                playbackView.setSeekbarCurrentPosition((int) position);
+                playbackView.setProgressLabel(time(position), time(getWatchPlayback().getDuration()));
+            }
             handler.postDelayed(this, TICK);
         }
     };
@@ -128,12 +131,15 @@ public class WatchPlaybackPresenter implements WatchContract.PlaybackPresenter, 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // while the user drags, the label follows the thumb
         if (fromUser) {
+            // only a touch drag holds the thumb; a key or accessibility step has no stop call
+            dragging = seekBar.isPressed();
             playbackView.setProgressLabel(time(progress), time(seekBar.getMax()));
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        dragging = false;
         getWatchPlayback().seekTo(seekBar.getProgress());
     }
 
