@@ -38,7 +38,9 @@ public class DealSearchFragment extends Fragment{
 				// The keyboard is hidden before the listener runs. The code goes out exactly as
 				// typed, untrimmed and possibly empty.
 				collapseSoftInputMethod(view);
-				mListener.onDealSearchBtnClick(dealCode);
+				if (mListener != null) {
+					mListener.onDealSearchBtnClick(dealCode);
+				}
 			}
 		});
 		
@@ -64,5 +66,8 @@ public class DealSearchFragment extends Fragment{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
+		if (activity instanceof onDealSearchBtnClickListener) {
+			mListener = (onDealSearchBtnClickListener) activity;
+		}
 	}
 }
