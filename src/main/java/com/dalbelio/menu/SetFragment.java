@@ -50,9 +50,11 @@ public class SetFragment extends Fragment{
 		
 		if(MyApplication.isLogin){
 			tvUserName.setText(MyApplication.userName);
-			// When logged in, the avatar file is decoded again whether or not the existence check
-			// above found it. This replaces the default head photo set in the else branch.
-			btnLogin.setImageBitmap(BitmapFactory.decodeFile(activity.getFilesDir() + "/" + MyApplication.uid + ".jpg"));
+			// When logged in, the avatar file is decoded again if it exists; otherwise the
+			// default head photo set in the else branch above is kept.
+			if(new File(activity.getFilesDir() + "/" + MyApplication.uid + ".jpg").exists()){
+				btnLogin.setImageBitmap(BitmapFactory.decodeFile(activity.getFilesDir() + "/" + MyApplication.uid + ".jpg"));
+			}
 		}else{
 			tvUserName.setText("尚未登录");
 		}
