@@ -71,8 +71,10 @@ public class LifeFunHotSellerModel extends ViewHolderModel {
 		viewHolder.fname_tv.setText(item.get("shops_title").toString());
 		viewHolder.point_tv.setText(item.get("shops_high_praise").toString());
 		// Cuts totle at the first "." without rounding, so "128.95" shows "128". A value with no
-		// "." makes indexOf return -1 and substring throw StringIndexOutOfBoundsException.
-		viewHolder.totle_tv.setText(item.get("totle").toString().substring(0, item.get("totle").toString().indexOf(".")));
+		// "." is shown whole.
+		String totle = item.get("totle").toString();
+		int dot = totle.indexOf(".");
+		viewHolder.totle_tv.setText(dot < 0 ? totle : totle.substring(0, dot));
 		viewHolder.address_tv.setText(item.get("shops_address").toString());
 	}
 }
