@@ -218,8 +218,17 @@ public class MainFragment extends AbFragment implements View.OnClickListener, Ho
         locationUtil.startLocation(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                int type = location.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
+                    return;
+                }
+                boolean firstFix = latitude == 0 && longitude == 0;
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
+                if (firstFix) {
+                    initWeather();
+                }
             }
         });
         // Re-checks verification on each resume so the card reflects a verification finished

@@ -233,8 +233,18 @@ public class HomePageFrag extends BaseFragment implements HttpListener {
         locationUtil.startLocation(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                int type = bdLocation.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
+                    // No position: keep the coordinates held so far and request nothing again.
+                    return;
+                }
+                boolean firstFix = latitude == 0 && longitude == 0;
                 latitude = bdLocation.getLatitude();
                 longitude = bdLocation.getLongitude();
+                if (firstFix) {
+                    initData();
+                }
             }
         });
     }
