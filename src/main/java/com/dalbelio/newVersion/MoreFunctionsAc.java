@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,10 +82,12 @@ public class MoreFunctionsAc extends BaseActivity {
                     if(adapter != null){
                         adapter.setCanEdit(false);
                         adapter.notifyDataSetChanged();
-                        moreAdapter.setCanEdit(false);
-                        moreAdapter.notifyDataSetChanged();
+                        if(moreAdapter != null){
+                            moreAdapter.setCanEdit(false);
+                            moreAdapter.notifyDataSetChanged();
+                        }
+                        saveEditResult();
                     }
-                    saveEditResult();
                 }
                 break;
         }
@@ -119,8 +122,12 @@ public class MoreFunctionsAc extends BaseActivity {
                     Toast.makeText(context,"保存成功",Toast.LENGTH_SHORT).show();
                     adapter.setCanEdit(false);
                     adapter.notifyDataSetChanged();
-                    moreAdapter.setCanEdit(false);
-                    moreAdapter.notifyDataSetChanged();
+                    if(moreAdapter != null){
+                        moreAdapter.setCanEdit(false);
+                        moreAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    Log.w("MoreFunctionsAc", "save failed, http code " + response.code());
                 }
             }
 
@@ -162,8 +169,11 @@ public class MoreFunctionsAc extends BaseActivity {
                                 String id = homeList.get(position).getUuid();
                                 homeList.remove(position);
                                 adapter.notifyDataSetChanged();
-                                setInHomeFlag(dataBeans,id,false);
-                                moreAdapter.notifyDataSetChanged();
+                                // The lower list is missing when its request failed.
+                                if(dataBeans != null && moreAdapter != null){
+                                    setInHomeFlag(dataBeans,id,false);
+                                    moreAdapter.notifyDataSetChanged();
+                                }
                             }
 
                             @Override
@@ -286,23 +296,27 @@ public class MoreFunctionsAc extends BaseActivity {
      */
     public void setCanEdit() {
         //获取首页的列表，标记已经加入到首页的进行编辑
-        for(DataBean dataBean : homeList){
-            String uuid = dataBean.getUuid();
-            for (MoreFunctionBean.DataBeanX dataBeanX : dataBeans) {
-                for (DataBean dataBean1 : dataBeanX.getData()) {
-                    if(dataBean1.getUuid().equals(uuid)){
-                        dataBean1.setInHome(true);
+        if(dataBeans != null){
+            for(DataBean dataBean : homeList){
+                String uuid = dataBean.getUuid();
+                for (MoreFunctionBean.DataBeanX dataBeanX : dataBeans) {
+                    for (DataBean dataBean1 : dataBeanX.getData()) {
+                        if(dataBean1.getUuid().equals(uuid)){
+                            dataBean1.setInHome(true);
+                        }
                     }
                 }
-            }
 
+            }
         }
 
         if(adapter != null){
             adapter.setCanEdit(true);
             adapter.notifyDataSetChanged();
-            moreAdapter.setCanEdit(true);
-            moreAdapter.notifyDataSetChanged();
+            if(moreAdapter != null){
+                moreAdapter.setCanEdit(true);
+                moreAdapter.notifyDataSetChanged();
+            }
         }
 
     }
