@@ -63,6 +63,7 @@ public class PublishedWithoutPhotoActivity extends SubActivity implements IActiv
 	}
 	@Override
 	public void refresh(Object... param) {
+		pwp_send_tv.setClickable(true);
 		if(param[1]!=null){
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> temp_list = new ArrayList<Map<String, Object>>();
