@@ -21,6 +21,7 @@ import com.dalbelio.widget.MyToast;
 
 import net.tsz.afinal.http.AjaxParams;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -113,9 +114,11 @@ public class TestPicActivity extends SubActivity implements IActivity {
 			return;
 		}
 		File file = new File(getCacheDir(), "bbs_" + System.currentTimeMillis() + ".jpg");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
+			in = getContentResolver().openInputStream(data.getData());
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1) {
@@ -126,6 +129,9 @@ public class TestPicActivity extends SubActivity implements IActivity {
 		} catch (IOException e) {
 			MyToast.showCustomToast(this, "读取图片失败", 0);
 			return;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
@@ -134,6 +140,15 @@ public class TestPicActivity extends SubActivity implements IActivity {
 		Bimp.bmp.add(bmp);
 		Bimp.max = Bimp.bmp.size();
 		showImage(bmp);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	private void showImage(Bitmap bmp) {
