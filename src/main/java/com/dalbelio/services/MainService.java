@@ -175,7 +175,9 @@ public class MainService extends Service implements Runnable {
 	};
 
 	public static void newTask(Task task) {
-		allTask.add(task);
+		synchronized (allTask) {
+			allTask.add(task);
+		}
 	}
 	private Handler download() {
 		view = new RemoteViews(getPackageName(), R.layout.notification_layout);
@@ -184,7 +186,6 @@ public class MainService extends Service implements Runnable {
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		notification = new Notification();
-		mNotificationManager.notify(1, notification);
 
 		notification.contentView = view;
 		notification.flags = Notification.FLAG_ONGOING_EVENT;// 设置成Notification不可清除
@@ -285,6 +286,13 @@ public class MainService extends Service implements Runnable {
 	public static Activity getActivityByName(String name) {
 		Activity ac = null;
 		Iterator<Activity> iterator = allActivity.iterator();
+		while (iterator.hasNext()) {
+			ac = (Activity) iterator.next();
+			if (ac.getClass().getSimpleName().equals(name)) {
+				return ac;
+			}
+		}
+		iterator = allActivity.iterator();
 		while (iterator.hasNext()) {
 			ac = (Activity) iterator.next();
 			if (ac.getClass().getName().indexOf(name) >= 0) {
