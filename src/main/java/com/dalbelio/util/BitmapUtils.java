@@ -55,13 +55,19 @@ public class BitmapUtils {
 						return;
 					}
 					InputStream is = conn.getInputStream();
-					OutputStream os = new FileOutputStream(file);
-					byte[] buff = new byte[2048];
-					for (int n; (n = is.read(buff)) > 0;) {
-						os.write(buff, 0, n);
+					try {
+						OutputStream os = new FileOutputStream(file);
+						try {
+							byte[] buff = new byte[2048];
+							for (int n; (n = is.read(buff)) > 0;) {
+								os.write(buff, 0, n);
+							}
+						} finally {
+							os.close();
+						}
+					} finally {
+						is.close();
 					}
-					os.close();
-					is.close();
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
