@@ -263,14 +263,11 @@ public class MyQrcodeActivity extends BaseActivity {
                     if (!filePic.exists()) {
                         filePic.mkdirs();
                     }
-                    FileOutputStream out;
-                    out = new FileOutputStream(new File(qrcodeFilePath));
-
                     if (bitmapBg != null && bitmap2 != null) {
-                        Bitmap bt = CusBitmapUtils.drawBitmap(bitmapBg, bitmap2);
-                        bt.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(new File(qrcodeFilePath))) {
+                            Bitmap bt = CusBitmapUtils.drawBitmap(bitmapBg, bitmap2);
+                            bt.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
                         MediaScannerConnection.scanFile(context, new String[]{qrcodeFilePath}, null, null);
 
                         Intent intent = new Intent();

@@ -216,8 +216,11 @@ public class CallFromServlet {
 				fileSave.createNewFile();
 			}
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(fileSave);
-			BufferedInputStream bis = new BufferedInputStream(is);
+			OutputStream os = null;
+			BufferedInputStream bis = null;
+			try {
+			os = new FileOutputStream(fileSave);
+			bis = new BufferedInputStream(is);
 			int hasRead = 0;
 			byte[] buff = new byte[1024 * 2];
 			int hasDown = 0;
@@ -244,9 +247,13 @@ public class CallFromServlet {
 				notiM.notify(10, noti);
 				time = 0;
 			}							
-			bis.close();
-			os.close();
-			is.close();
+			} finally {
+				if (bis != null) 
+					try { bis.close(); } catch (IOException e) { e.printStackTrace(); }
+				if (os != null) 
+					try { os.close(); } catch (IOException e) { e.printStackTrace(); }
+				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
