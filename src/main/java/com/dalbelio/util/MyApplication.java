@@ -302,6 +302,10 @@ public class MyApplication extends Na517App {
 					}
 					
 				} catch (JSONException e1) {
+					if (LoginActivity.loginBtn != null)
+						LoginActivity.loginBtn.setClickable(true);
+					SubActivity.loadComplete("登录失败");
+					Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -512,6 +516,9 @@ public class MyApplication extends Na517App {
 			}
 			for (ii = 0; ii < i_w.length; ii++) {
 				int digit = code.toCharArray()[ii] - 0x30;
+				if (digit < 0 || digit > 9) {
+					return false;
+				}
 				itemp += digit * i_w[ii];
 			}
 			itemp %= 11;
