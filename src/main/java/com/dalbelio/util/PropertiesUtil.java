@@ -16,11 +16,14 @@ public class PropertiesUtil {
 		try{
 			File file = new File(context.getFilesDir(), "info.properties");
 			FileOutputStream out = new FileOutputStream(file);
-			Properties pro = new Properties();
-			pro.setProperty("username", userName);
-			pro.setProperty("password", password);
-			pro.store(out, "info.properties");
-			out.close();
+			try{
+				Properties pro = new Properties();
+				pro.setProperty("username", userName);
+				pro.setProperty("password", password);
+				pro.store(out, "info.properties");
+			}finally{
+				out.close();
+			}
 			return true;
 		}catch(Exception e){
 			throw new RuntimeException();
@@ -34,12 +37,15 @@ public class PropertiesUtil {
 		try{
 			File file = new File(context.getFilesDir(), "third.properties");
 			FileOutputStream out = new FileOutputStream(file);
-			Properties pro = new Properties();
-			pro.setProperty("username", userName);
-			pro.setProperty("openID", openID);
-			pro.setProperty("accessToken", accessToken);
-			pro.store(out, "third.properties");
-			out.close();
+			try{
+				Properties pro = new Properties();
+				pro.setProperty("username", userName);
+				pro.setProperty("openID", openID);
+				pro.setProperty("accessToken", accessToken);
+				pro.store(out, "third.properties");
+			}finally{
+				out.close();
+			}
 			return true;
 		}catch(Exception e){
 			throw new RuntimeException();
@@ -56,9 +62,12 @@ public class PropertiesUtil {
 			File file = new File(context.getFilesDir(), fileName);	//本地文件方式访问
 			if(file.exists()){
 				FileInputStream in = new FileInputStream(file);
-				pro = new Properties();
-				pro.load(in);
-				in.close();
+				try{
+					pro = new Properties();
+					pro.load(in);
+				}finally{
+					in.close();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
