@@ -17,9 +17,10 @@ public class ReceiveJson {
 				&& !"[]".equals(param[0])) {
 			Type listType = new TypeToken<List<Map<String, Object>>>() {
 			}.getType();
+			String text = param[0].toString();
+			int end = text.lastIndexOf("}]");
 			temp_list = gson.fromJson(
-					param[0].toString().substring(0,
-							param[0].toString().indexOf("}]") + 2), listType);
+					end >= 0 ? text.substring(0, end + 2) : text, listType);
 		}
 		return temp_list;
 	}
