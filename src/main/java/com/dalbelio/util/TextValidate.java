@@ -35,7 +35,7 @@ public class TextValidate implements InputFilter {
 		// 反信息
 		case 0 :
 			// 对输入中的非法字符进行过滤
-			if (str == null || str.equals("")) {
+			if (str != null && !str.equals("") && Validate.isLengOut(str, 200)) {
 				if (Validate.isLengOut(str, 200)) {
 					Toast.makeText(context, "最多只能输入200字",
 							Toast.LENGTH_SHORT).show();
