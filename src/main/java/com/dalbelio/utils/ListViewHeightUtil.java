@@ -26,7 +26,7 @@ public class ListViewHeightUtil {
         }
         android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
         // One divider goes between each pair of rows: three 100px rows with 2px dividers give 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
 	}
 	
