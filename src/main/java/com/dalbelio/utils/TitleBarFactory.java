@@ -17,7 +17,7 @@ public class TitleBarFactory implements View.OnClickListener {
     private Activity activity;
     private BackActionListener backActionListener;
     private TextView tvTitle;
-    private static AbTitleBar abTitleBar;
+    private AbTitleBar abTitleBar;
     private ViewGroup actionBar;
     private View leftBack;
     private RightProfileListener rightProfileListener;
@@ -37,7 +37,7 @@ public class TitleBarFactory implements View.OnClickListener {
     private TitleBarFactory(Activity activity, AbTitleBar abTitleBar) {
         this.activity = activity;
         this.actionBar = (ViewGroup) View.inflate(activity, R.layout.action_bar_top, null);
-        TitleBarFactory.abTitleBar = abTitleBar;
+        this.abTitleBar = abTitleBar;
         initView();
     }
 
