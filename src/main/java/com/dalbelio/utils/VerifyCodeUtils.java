@@ -144,6 +144,7 @@ public class VerifyCodeUtils {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
+                MyToast.showCustomToast(context, context.getString(R.string.send_code_error));
             }
         });
     }
