@@ -123,6 +123,7 @@ public class WXPayUtil {
 	    protected void onPostExecute(Map<String,String> result) {
 
 	    	if(result == null){
+	    		Toast.makeText(context, "获取支付订单失败,调用失败", Toast.LENGTH_SHORT).show();
 	    		return;
 	    	}
 
@@ -149,6 +150,9 @@ public class WXPayUtil {
                         error.printStackTrace();
 					}
 				});
+			}else{
+				Toast.makeText(context, "获取支付订单失败,调用失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 	    	resultunifiedorder = result;
 	    	sendPayReq();
