@@ -1,5 +1,6 @@
 package com.dalbelio.utils.pay;
 
+import android.text.TextUtils;
 import android.util.Xml;
 
 import java.io.StringReader;
@@ -54,7 +55,7 @@ public class WeixinPayUtils {
 		params.add(new BasicNameValuePair("sign", sign(params)));
 		StringBuilder sb = new StringBuilder("<xml>");
 		for (NameValuePair p : params) {
-			sb.append('<').append(p.getName()).append('>').append(p.getValue())
+			sb.append('<').append(p.getName()).append('>').append(TextUtils.htmlEncode(p.getValue()))
 					.append("</").append(p.getName()).append('>');
 		}
 		return sb.append("</xml>").toString();
