@@ -35,6 +35,7 @@ public class ActionItem extends LinearLayout{
 		iconTitle=typedArray.getString(2);
 		amount=typedArray.getString(0);
 		unit=typedArray.getString(4);
+		typedArray.recycle();
 		initView(context);
 	}
 
@@ -51,6 +52,7 @@ public class ActionItem extends LinearLayout{
 		iconTitle=typedArray.getString(2);
 		amount=typedArray.getString(0);
 		unit=typedArray.getString(4);
+		typedArray.recycle();
 		initView(context);
 	}
 
