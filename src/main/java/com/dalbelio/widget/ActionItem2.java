@@ -36,6 +36,7 @@ public class ActionItem2 extends LinearLayout{
 		valueColor = typedArray.getColor(6, ContextCompat.getColor(context,R.color.white_gray));
 		isShow = typedArray.getBoolean(5, false);
 		showBottomLine = typedArray.getBoolean(0, true);
+		typedArray.recycle();
 		initView(context);
 	}
 
