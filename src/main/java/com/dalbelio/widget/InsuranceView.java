@@ -66,6 +66,7 @@ public class InsuranceView extends RelativeLayout
         typedArray.getResourceId(3, -1);
 
         iconTitle = typedArray.getString(4);
+        typedArray.recycle();
 
         initView(context);
     }
@@ -92,6 +93,7 @@ public class InsuranceView extends RelativeLayout
         else
         {
             textViewTime.setText("最近缴存：" + timeString);
+            textViewValue.setVisibility(VISIBLE);
         }
 
         String title = insuranceBean.getRemark();
@@ -116,9 +118,9 @@ public class InsuranceView extends RelativeLayout
      */
     public String formatAmount(Double value)
     {
-        // "#.00" always prints two decimals but drops a zero integer part, so 0.5 becomes ".50".
+        // "0.00" always prints two decimals and keeps a zero integer part, so 0.5 becomes "0.50".
         // Rounding is HALF_EVEN and the decimal separator follows the default locale.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
 
         String string = df.format(value);
 
