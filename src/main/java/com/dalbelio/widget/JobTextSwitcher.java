@@ -19,12 +19,13 @@ import java.util.TimerTask;
  */
 public class JobTextSwitcher extends TextSwitcher {
 
-	private int currentFrame = 0;
+	private volatile int currentFrame = 0;
 
 	private Handler mHandler;
 	private List<Map<String, String>> list;
 	private TimerTask task;
-	private boolean isLoop;
+	private volatile boolean isLoop;
+	private volatile Thread loopThread;
 
 	private Context context;
 
@@ -37,7 +38,9 @@ public class JobTextSwitcher extends TextSwitcher {
 
 			@Override
 			public void handleMessage(Message msg) {
-				setText(list.get(msg.what).get("information_name"));
+				if (msg.what < list.size()) {
+					setText(list.get(msg.what).get("information_name"));
+				}
 			}
 
 		};
@@ -68,9 +71,8 @@ public class JobTextSwitcher extends TextSwitcher {
 
 			// Runs on its own thread and advances every 5 seconds, wrapping by modulo: with 3
 			// items it shows 1, 2, 0, 1… A list must be set and non-empty first.
-			while (isLoop) {
-				currentFrame++;
-				currentFrame %= list.size();
+			while (isLoop && loopThread == Thread.currentThread()) {
+				currentFrame = (currentFrame + 1) % list.size();
 				mHandler.sendEmptyMessage(currentFrame);
 				try {
 					Thread.sleep(5000);
@@ -83,14 +85,15 @@ public class JobTextSwitcher extends TextSwitcher {
 	}
 
 	/**
-	 * A null list keeps the previous one, and each call starts another loop thread.
+	 * A null list keeps the previous one, and each call starts a loop thread that replaces the previous one.
 	 */
 	public void setData(List<Map<String, String>> list) {
 		if (list != null) {
 			this.list = list;
 		}
 		isLoop = true;
-		new Thread(new DisplayTitle()).start();
+		loopThread = new Thread(new DisplayTitle());
+		loopThread.start();
 	}
 
 	/**
@@ -106,7 +109,7 @@ public class JobTextSwitcher extends TextSwitcher {
 	public String getItemId() {
 		String id = "";
 		if (list != null) {
-			id = list.get(currentFrame).get("information_id");
+			id = list.get(currentFrame % list.size()).get("information_id");
 		}
 		return id;
 	}
