@@ -12,8 +12,8 @@ import com.dalbelio.R;
 public class MyToast extends Toast {
 
 	/**
-	 * A single static instance is shared across calls. It is created with the context of the first
-	 * caller and keeps that context afterwards.
+	 * A single static instance is shared across calls. It is created with the application context
+	 * of the first caller and keeps that context afterwards.
 	 */
 	public static Toast toast;
 	public MyToast(Context context) {
@@ -33,14 +33,14 @@ public class MyToast extends Toast {
      * 显示自定义Toast提示, for {@code duration} (Toast.LENGTH_SHORT or LENGTH_LONG)
      */
     public static void showCustomToast(Context context, CharSequence text, int duration){
-    	LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    	LayoutInflater inflater = (LayoutInflater)context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	// A new view is inflated on every call and replaces the previous one on the shared toast.
     	View view = inflater.inflate(R.layout.custom_toast, null);
     	TextView txtMsg = (TextView) view.findViewById(R.id.text0);
     	txtMsg.setText(text);
     	
     	if(toast == null){
-    		toast = new Toast(context);
+    		toast = new Toast(context.getApplicationContext());
     	}
     	
     	toast.setDuration(duration);
