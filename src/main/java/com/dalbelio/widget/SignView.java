@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -52,7 +53,7 @@ public class SignView {
 		// popup.
 		sign_pop.setBackgroundDrawable(new BitmapDrawable());
 		// 一般情况下，会发生window token不可用导致不能正常弹出popupWindow的异常。
-		// 需要等到能获取到window token时，才能执行showAsDropDown(...)操作，正常弹出popupWindow。
+		// 需要等到能获取到window token时，才能执行showAtLocation(...)操作，以Activity的DecorView为父窗口正常弹出popupWindow。
 		// 在这里，每隔5ms检查一次，直到window token可用。
 		Runnable run1 = new Runnable() {
 
@@ -61,7 +62,8 @@ public class SignView {
 				// sign_context must be an Activity or this cast throws.
 				if (((Activity) sign_context).getWindow().getDecorView()
 						.getWindowToken() != null) {
-					sign_pop.showAsDropDown(view);
+					sign_pop.showAtLocation(((Activity) sign_context).getWindow()
+							.getDecorView(), Gravity.BOTTOM, 0, 0);
 					mHandler.removeCallbacks(this);
 				} else {
 					mHandler.postDelayed(this, 5);
