@@ -253,10 +253,14 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                     phoneNumber = "";
                     // With several numbers the last row wins. With none, phoneNumber stays "" and
                     // the phone field is cleared.
-                    while (phone.moveToNext()) {
-                        phoneNumber = phone
-                                .getString(phone
-                                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    try {
+                        while (phone.moveToNext()) {
+                            phoneNumber = phone
+                                    .getString(phone
+                                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        }
+                    } finally {
+                        phone.close();
                     }
 
                     // Spaces are stripped from the name and number before they are shown.
@@ -552,7 +556,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
         // 证件类型转换为列表中的位置
         DialogUtils.showSingleChoiceDialogNoButton(owner, title,
                 current == 8 ? current - 2 : current == 7 ? current - 2
-                        : current == 6 ? current + 1 : current < 6 ? current - 1 : 0,
+                        : current == 6 ? items.length - 1 : current < 6 ? current - 1 : 0,
                 items, new IdTypeChoiceListener(owner));
     }
 
