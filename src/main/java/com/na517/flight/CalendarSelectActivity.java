@@ -142,19 +142,21 @@ public class CalendarSelectActivity extends BaseActivity {
                         row.dayValue[j] = -2; // will write to past
                     } else {
                         remainingDays--; // one selectable day used
-                        if (i == 0) {
+                        // days from today; tomorrow and the day after may fall in the next month
+                        int offset = (i == 0) ? k - months.get(0).today : months.get(0).maxday - months.get(0).today + k;
+                        if (i <= 1) {
                             // today, tomorrow and the day after tomorrow are shown in red
-                            if (k == months.get(0).today) {
+                            if (offset == 0) {
                                 row.dayText[j].clear();
                                 row.dayText[j].append("今天");
                                 row.dayText[j].setSpan(new ForegroundColorSpan(Color.RED), 0, row.dayText[j].length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            } else if (k == months.get(0).today + 1) {
+                            } else if (offset == 1) {
                                 row.dayText[j].clear();
                                 row.dayText[j].append("明天");
                                 row.dayText[j].setSpan(new ForegroundColorSpan(Color.RED), 0, row.dayText[j].length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            } else if (k == months.get(0).today + 2) {
+                            } else if (offset == 2) {
                                 row.dayText[j].clear();
                                 row.dayText[j].append("后天");
                                 row.dayText[j].setSpan(new ForegroundColorSpan(Color.RED), 0, row.dayText[j].length(),
