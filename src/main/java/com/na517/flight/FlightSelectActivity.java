@@ -146,6 +146,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
 				footerProgress.setVisibility(View.GONE);
 				footerItem.setVisibility(View.VISIBLE);
 			}
+			showListView(listView);
 			noDataView.setVisibility(View.GONE);
 		}
 		else
@@ -181,6 +182,7 @@ public class FlightSelectActivity extends BaseActivity implements AdapterView.On
 		}
 		else
 		{
+			showListView(listView);
 			noDataView.setVisibility(View.GONE);
 		}
 		seatAdapter.notifyDataSetChanged();
