@@ -388,6 +388,7 @@ public class OrderDetailActivity extends BaseActivity {
         viewHolder.voyageLayout.removeAllViews();
         viewHolder.passengersLayout.removeAllViews();
         readIntentData(intent);
+        notifyType = 2;
         if ((orderInfoData != null) && (ticketMsg == null)) {
             fillOrderDetail();
         } else if ((ticketMsg != null) && (orderInfoData == null)) {
