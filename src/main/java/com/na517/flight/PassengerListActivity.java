@@ -216,7 +216,7 @@ public class PassengerListActivity extends BaseActivity {
         searchMode = text.length() > 0;
         access$6100(this);
         if (searchMode) {
-            searchAdapter = new PassengerSearchAdapter(this, countText, entryType, passengerDb.queryAll());
+            searchAdapter = new PassengerSearchAdapter(this, countText, entryType, new ArrayList<Passenger>(passengers));
             searchListView.setAdapter(searchAdapter);
             searchListView.setTextFilterEnabled(true);
             searchAdapter.getFilter().filter(text);
@@ -246,6 +246,10 @@ public class PassengerListActivity extends BaseActivity {
                 }
                 passengers = list;
                 regroup();
+                // 搜索结果须指向新的列表对象，否则在结果中的选择会丢失
+                if (searchMode) {
+                    search(searchEdit.getText().toString());
+                }
                 handler.sendEmptyMessage(1);
             }
         });

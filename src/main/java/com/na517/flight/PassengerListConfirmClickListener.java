@@ -24,11 +24,8 @@ final class PassengerListConfirmClickListener implements View.OnClickListener {
         // PassengerListHandlerCallback sets.
         if (activity.actionButton.getText().toString()
                 .equalsIgnoreCase("确认选择")) { // 为订单服务时候的选择乘机人
-            // Both the search results and the full list are copied into selectedPassengers, search
-            // results first.
-            if (activity.searchAdapter != null && activity.searchAdapter.displayed != null)
-                activity.selectedPassengers.addAll(ListUtils
-                        .copy((List) activity.searchAdapter.displayed));
+            // The full list is copied into selectedPassengers. Search results hold the same
+            // objects as the list, so a passenger picked there is already in it.
             if (activity.passengers != null)
                 activity.selectedPassengers.addAll(
                         ListUtils.copy((List) activity.passengers));
