@@ -37,6 +37,10 @@ final class PassengerListDataCallback implements NetworkCallback {
     public final void onSuccess(String response) {
         FrequentTravellers ftravellers = JSON.parseObject(
                 response, FrequentTravellers.class);
+        if (ftravellers == null || ftravellers.frequentTravellerList == null) {
+            onResult(null);
+            return;
+        }
         LogUtils.d("LOGTIME", "常旅客数据结束解析时间： "
                 + System.currentTimeMillis());
         LogUtils.e("TAG",
