@@ -68,6 +68,11 @@ final class PassengerOperationCallback implements NetworkCallback {
         // branches use the passenger passed in.
         FrequentTravellers ftravellers = JSON.parseObject(
                 response, FrequentTravellers.class);
+        if (ftravellers == null || ftravellers.frequentTravellerList == null) {
+            NetworkManager.dismissProgress();
+            onResult(null);
+            return;
+        }
         /** 修改常旅客 **/
         if (operationType == 1) {
             /** 本地集合直接替换,然后通知列表更新数据 **/
@@ -117,7 +122,7 @@ final class PassengerOperationCallback implements NetworkCallback {
                                 (Passenger) ftravellers.frequentTravellerList.get(0));
                         // 刷新列表
                         PassengerListActivity.access$4100(activity);
-                        return;
+                        break;
                     }
                 }
             } catch (Exception e) {
@@ -134,6 +139,9 @@ final class PassengerOperationCallback implements NetworkCallback {
             ToastUtils.show(activity.activity, "新增常旅客成功");
         /* 新增 */
         } else if (operationType == 4) {
+            // 更新本地数据库
+            activity.passengerDb.insert(
+                    ftravellers.frequentTravellerList.get(0));
             // 搜索中直接add的时候，更新搜索中的数据
             activity.searchAdapter = new PassengerSearchAdapter(
                     activity.activity, activity.countText, activity.entryType, activity.passengerDb.queryAll());
@@ -143,9 +151,6 @@ final class PassengerOperationCallback implements NetworkCallback {
             activity.searchListView.setTextFilterEnabled(true);
             activity.searchAdapter.getFilter()
                     .filter(activity.searchEdit.getText().toString());
-            // 更新本地数据库
-            activity.passengerDb.insert(
-                    ftravellers.frequentTravellerList.get(0));
             activity.passengers.add(
                     (Passenger) ftravellers.frequentTravellerList.get(0));
             PassengerListActivity.access$4100(activity);
