@@ -635,7 +635,7 @@ public class PayConfirmActivity extends BaseActivity implements
 			NetworkManager.request(activity, JSON.toJSONString(payParam),
 					"CheckOrder", new CheckOrderCallback(this));
 
-			switch (payParam.PayType) {
+			switch (payType) {
 			case 1:
 				TotalUsaAgent.onClick(activity, "159", null);
 				break;
