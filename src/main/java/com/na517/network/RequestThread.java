@@ -64,6 +64,10 @@ final class RequestThread extends Thread {
             NetworkManager.handler.obtainMessage(1004, request).sendToTarget();
             return;
         }
+        if (object == null) {
+            NetworkManager.handler.obtainMessage(1004, request).sendToTarget();
+            return;
+        }
         if (object.getIntValue("r") == 1) {
             NetworkManager.handler.post(new Runnable() {
                 @Override
