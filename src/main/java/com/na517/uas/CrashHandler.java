@@ -50,6 +50,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			System.exit(0);
 		} catch (Exception e) {
 			LogUtils.e("YL", "error : " + e);
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(0);
 		}
 	}
 
