@@ -686,7 +686,7 @@ public class PayConfirmActivity extends BaseActivity implements
 					+ "&subject=\"国内机票\""
 					+ "&body=\"从" + orderInfoData.orderBase.takeofftCity + "到"
 					+ orderInfoData.orderBase.arrCity + "\""
-					+ "&total_fee=\"" + (deliveryPrice + money) + "\""
+					+ "&total_fee=\"" + String.format(java.util.Locale.US, "%.2f", deliveryPrice + money) + "\""
 					+ "&notify_url=\"" + Na517App.appConfig.notifyPath + "\""
 					+ "&service=\"mobile.securitypay.pay\""
 					+ "&payment_type=\"1\""

@@ -4,6 +4,8 @@ import com.na517.Na517App;
 import com.na517.model.response.OrderInfoData;
 import com.na517.util.crypt.Na517Crypt;
 
+import java.util.Locale;
+
 /**
  * 支付宝订单信息（减去优惠后的金额）
  */
@@ -20,7 +22,7 @@ public final class AlipayOrderUtil {
                 + "&out_trade_no=\"" + order.orderBase.id + "\""
                 + "&subject=\"国内机票\""
                 + "&body=\"从" + order.orderBase.takeofftCity + "到" + order.orderBase.arrCity + "\""
-                + "&total_fee=\"" + total + "\""
+                + "&total_fee=\"" + String.format(Locale.US, "%.2f", total) + "\""
                 + "&notify_url=\"" + Na517App.appConfig.notifyPath + "\""
                 + "&service=\"mobile.securitypay.pay\""
                 + "&payment_type=\"1\""
