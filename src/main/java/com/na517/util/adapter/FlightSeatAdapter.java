@@ -107,6 +107,9 @@ public final class FlightSeatAdapter extends BaseAdapter {
 			case 10:
 				holder.ticketTypeIcon.setImageResource(Na517Resource.getIdByName(con,"drawable","ticket_optimization_iv"));
 				break;
+			default:
+				holder.ticketTypeIcon.setImageDrawable(null);
+				break;
 		}
 		
 		//优惠文字
