@@ -57,12 +57,13 @@ public final class PassengerDetailAdapter extends BaseListAdapter<Passenger> {
 			holder = (PassengerDetailHolder) convertView.getTag();
 		}
 		holder.nameView.setText(item.name);
-		// pType "0" shows the adult label and "1" the child label. Any other value leaves the text
-		// untouched.
+		// pType "0" shows the adult label and "1" the child label. Any other value clears the text.
 		if ("0".equalsIgnoreCase(item.pType)) {
 			holder.insuranceView.setText("成人票");
 		} else if ("1".equalsIgnoreCase(item.pType)) {
 			holder.insuranceView.setText("儿童票");
+		} else {
+			holder.insuranceView.setText("");
 		}
 		
 		
