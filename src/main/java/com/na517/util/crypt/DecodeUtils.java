@@ -16,8 +16,9 @@ public final class DecodeUtils {
      * @return 解压后的字节，数据不是gzip格式时返回null
      */
     public static byte[] decode(byte[] data) {
+        GZIPInputStream in = null;
         try {
-            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+            in = new GZIPInputStream(new ByteArrayInputStream(data));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
@@ -28,6 +29,13 @@ public final class DecodeUtils {
             return out.toByteArray();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
