@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dalbelio.activity.MainActivity;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +73,14 @@ public class StartRulesTest {
     }
 
     @Test
+    public void theStartGoesOnWithoutThePhonePermission() {
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertNotNull("the start goes on to the service", shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void withoutNetworkTheStartSaysSoAndTheMainScreenCloses() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -78,6 +89,8 @@ public class StartRulesTest {
         assertNull("no service without network", shadowOf(app).getNextStartedService());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        // Back before any tab exists asks for a second press.
+        assertTrue(controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         assertTrue(controller.get().isFinishing());
     }
