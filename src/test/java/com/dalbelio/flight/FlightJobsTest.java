@@ -102,7 +102,14 @@ public class FlightJobsTest {
         PassengerListActivity list = open(choice.get(), PassengerListActivity.class).get();
         ListView travellers = (ListView) list.findViewById(R.id.passenger_list_view);
         StandIn.waitFor("the frequent passengers", () -> position(travellers, "张三") >= 0 && position(travellers, "王五") >= 0);
-        travellers.performItemClick(null, position(travellers, "张三"), 0);
+        // Picked among the search results; the pick stays while the search is typed on.
+        EditText search = (EditText) list.findViewById(R.id.passenger_list_search);
+        search.setText("张");
+        ListView found = (ListView) list.findViewById(R.id.passenger_search_list_view);
+        StandIn.waitFor("the search results", () -> position(found, "张三") >= 0);
+        found.performItemClick(null, position(found, "张三"), 0);
+        search.setText("张三");
+        StandIn.waitFor("the narrower results", () -> found.getAdapter().getCount() == 1);
         list.findViewById(R.id.passenger_list_action).performClick();
         choice.newIntent(started(list, ChoicePassengersActivity.class));
         assertTrue(texts(choice.get()).toString(), texts(choice.get()).contains("已选择成人2人，儿童0人"));
