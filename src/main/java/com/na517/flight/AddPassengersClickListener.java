@@ -54,10 +54,10 @@ final class AddPassengersClickListener implements View.OnClickListener {
                     DialogUtils.showToast(activity, "请输入正确的姓名与证件号");
                     return;
                 }
-                // Every valid passenger is uploaded. Only those accepted by access$3800 are marked
+                // Every valid passenger is uploaded. Only those accepted by isNotInPassengers are marked
                 // selected and appended to the list passed on.
                 jsonarry.put(new JSONObject(JSON.toJSONString(passenger)));
-                if (ParseSmsActivity.access$3800(activity, passenger)) {
+                if (ParseSmsActivity.isNotInPassengers(activity, passenger)) {
                     passenger.selected = true;
                     newPassengers.add(passenger);
                 }

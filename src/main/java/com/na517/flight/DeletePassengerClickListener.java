@@ -14,7 +14,7 @@ final class DeletePassengerClickListener implements android.content.DialogInterf
 
     /**
      * Captures the passenger and its list position so the confirmed delete passes both to
-     * access$4900.
+     * deletePassenger.
      */
     DeletePassengerClickListener(PassengerListActivity activity, Passenger passenger, int position) {
         this.activity = activity;
@@ -24,6 +24,6 @@ final class DeletePassengerClickListener implements android.content.DialogInterf
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PassengerListActivity.access$4900(activity, passenger, position);
+        PassengerListActivity.deletePassenger(activity, passenger, position);
     }
 }

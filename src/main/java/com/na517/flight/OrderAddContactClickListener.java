@@ -30,7 +30,7 @@ final class OrderAddContactClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         String phone = contactInput.getText().toString();
         // Rejects empty input, input that isValidPhone refuses, and anything shorter than 11
-        // characters. Only valid input reaches access$4000 with the order.
+        // characters. Only valid input reaches showOrderDetail with the order.
         if (StringUtils.isEmpty(phone) || !DeviceIdGenerator.isValidPhone(phone)
                 || phone.length() < 11)
             DialogUtils.showAlertTips(
@@ -39,6 +39,6 @@ final class OrderAddContactClickListener implements DialogInterface.OnClickListe
                     Na517Resource
                             .getIdByName(activity.activity, "string", "book_add_contacts_tel_error"));
         else
-            OrderListActivity.access$4000(activity, phone, orderParam);
+            OrderListActivity.showOrderDetail(activity, phone, orderParam);
     }
 }

@@ -53,14 +53,14 @@ public class OrderListActivity extends BaseActivity {
                 onOrderClick((OrderBaseInfoParam) parent.getAdapter().getItem(position));
             }
         });
-        access$4900(this);
-        access$3700(this);
+        showLocalOrders(this);
+        queryOrderStates(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        access$4900(this);
+        showLocalOrders(this);
     }
 
     private void onOrderClick(OrderBaseInfoParam order) {
@@ -102,10 +102,10 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /** 查询本地订单的最新状态 */
-    static void access$3700(OrderListActivity activity) {
+    static void queryOrderStates(OrderListActivity activity) {
         ArrayList<OrderBaseInfoParam> orders = ConfigUtils.getLocalOrderList(activity);
         if (orders.isEmpty()) {
-            access$5000(activity);
+            endRefresh(activity);
             return;
         }
         JSONArray ids = new JSONArray();
@@ -119,12 +119,12 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /** 用联系人手机号查看订单详情 */
-    static void access$4000(OrderListActivity activity, String phone, OrderBaseInfoParam order) {
+    static void showOrderDetail(OrderListActivity activity, String phone, OrderBaseInfoParam order) {
         activity.requestDetail(order.id, phone);
     }
 
     /** 显示本地订单，最新的在前 */
-    static void access$4900(OrderListActivity activity) {
+    static void showLocalOrders(OrderListActivity activity) {
         ArrayList<OrderBaseInfoParam> orders = ConfigUtils.getLocalOrderList(activity);
         Collections.reverse(orders);
         activity.orderAdapter.setItems(orders);
@@ -133,7 +133,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /** 刷新结束 */
-    static void access$5000(OrderListActivity activity) {
+    static void endRefresh(OrderListActivity activity) {
         activity.views.pullDownListView.onComplete();
     }
 }

@@ -30,19 +30,19 @@ final class OrderStatesCallback implements NetworkCallback {
     public final void onStart() { }
 
     /**
-     * On a network failure only access$5000 runs and the error code is logged; the stored order
+     * On a network failure only endRefresh runs and the error code is logged; the stored order
      * list stays unchanged.
      */
     @Override
     public final void onResult(ErrorResult error) {
-        OrderListActivity.access$5000(activity);
+        OrderListActivity.endRefresh(activity);
         LogUtils.e("OrderListActivity", "sendOrderState error " + error.code);
     }
 
     @Override
     public final void onSuccess(String response) {
         // An empty response, or a result with no states, leaves the stored list untouched and runs
-        // neither access$ call.
+        // neither showLocalOrders nor endRefresh.
         if(!StringUtils.isEmpty(response)) {
             try {
                 OrderStatesResult result = JSON.parseObject(response,
@@ -67,14 +67,14 @@ final class OrderStatesCallback implements NetworkCallback {
                     ConfigUtils.clearLocalOrderList(activity.activity);
                     ConfigUtils.addLocalOrderList(activity.activity,
                             bookedFlights_new);
-                    OrderListActivity.access$4900(activity);
-                    OrderListActivity.access$5000(activity);
+                    OrderListActivity.showLocalOrders(activity);
+                    OrderListActivity.endRefresh(activity);
                 }
             } catch (Exception e) {
-                // Any parse or storage failure still runs access$5000 and is reported to
+                // Any parse or storage failure still runs endRefresh and is reported to
                 // TotalUsaAgent.
                 e.printStackTrace();
-                OrderListActivity.access$5000(activity);
+                OrderListActivity.endRefresh(activity);
                 TotalUsaAgent.onException(activity.activity, e);
             }
         }

@@ -71,7 +71,7 @@ public class ParseSmsActivity extends BaseActivity {
 
     /** 乘机人不在已有列表中时接受 */
     @SuppressWarnings("unchecked")
-    static boolean access$3800(ParseSmsActivity activity, Passenger passenger) {
+    static boolean isNotInPassengers(ParseSmsActivity activity, Passenger passenger) {
         ArrayList<Passenger> existing = (ArrayList<Passenger>) activity.getIntent().getSerializableExtra("passengerLists");
         return existing == null || !existing.contains(passenger);
     }

@@ -214,7 +214,7 @@ public class PassengerListActivity extends BaseActivity {
 
     private void search(String text) {
         searchMode = text.length() > 0;
-        access$6100(this);
+        showSearchOrList(this);
         if (searchMode) {
             searchAdapter = new PassengerSearchAdapter(this, countText, entryType, new ArrayList<Passenger>(passengers));
             searchListView.setAdapter(searchAdapter);
@@ -334,14 +334,14 @@ public class PassengerListActivity extends BaseActivity {
     }
 
     /** 本页同步进度框关闭 */
-    static void access$3900(PassengerListActivity activity) {
+    static void dismissProgressDialog(PassengerListActivity activity) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
     /** 列表按 passengers 重新分组显示，并关闭操作进度框 */
-    static void access$4100(PassengerListActivity activity) {
+    static void showPassengers(PassengerListActivity activity) {
         activity.regroup();
         activity.passengerAdapter.setItems(activity.passengers);
         activity.passengerAdapter.notifyDataSetChanged();
@@ -353,20 +353,20 @@ public class PassengerListActivity extends BaseActivity {
     }
 
     /** 确认删除常旅客 */
-    static void access$4400(PassengerListActivity activity, Passenger passenger, int operation) {
+    static void askToDelete(PassengerListActivity activity, Passenger passenger, int operation) {
         new AlertDialog.Builder(activity).setTitle("提示").setMessage("删除常旅客 " + passenger.name + "？")
                 .setPositiveButton("删除", new DeletePassengerClickListener(activity, passenger, operation))
                 .setNegativeButton("取消", new DismissDialogClickListener(activity)).show();
     }
 
     /** 提交删除 */
-    static void access$4900(PassengerListActivity activity, Passenger passenger, int operation) {
+    static void deletePassenger(PassengerListActivity activity, Passenger passenger, int operation) {
         passenger.dataType = 1;
         activity.submitPassenger(passenger, operation);
     }
 
     /** 搜索时显示搜索结果，否则显示全部列表 */
-    static void access$6100(PassengerListActivity activity) {
+    static void showSearchOrList(PassengerListActivity activity) {
         activity.searchLayout.setVisibility(activity.searchMode ? View.VISIBLE : View.GONE);
         activity.listLayout.setVisibility(activity.searchMode ? View.GONE : View.VISIBLE);
     }

@@ -101,6 +101,6 @@ final class PassengerListDataCallback implements NetworkCallback {
                         554, 680, 890, 554, 642);
             }
         }
-        PassengerListActivity.access$3900(activity);
+        PassengerListActivity.dismissProgressDialog(activity);
     }
 }

@@ -20,14 +20,14 @@ final class PassengerListHandlerCallback implements Handler.Callback {
     }
 
     /**
-     * what 0 only runs access$4100. Any other value ends loading: it hides the progress dialog and
+     * what 0 only runs showPassengers. Any other value ends loading: it hides the progress dialog and
      * button animation and shows either the empty layout or the data layout. Every path ends with
      * NetworkManager.stop.
      */
     @Override
     public final boolean handleMessage(Message msg) {
         if (msg.what == 0) {
-            PassengerListActivity.access$4100(activity);
+            PassengerListActivity.showPassengers(activity);
         } else {
             if (activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
@@ -79,7 +79,7 @@ final class PassengerListHandlerCallback implements Handler.Callback {
             activity.passengerAdapter.notifyDataSetChanged();
 
             if (activity.searchMode && activity.searchAdapter != null) {
-                PassengerListActivity.access$6100(activity);
+                PassengerListActivity.showSearchOrList(activity);
                 // 如果处于搜索状态中，搜索框中的内容根据本地与网络查询的结果来过滤
                 activity.countText.setVisibility(View.VISIBLE);
                 if (activity.searchLayout.getVisibility() == View.VISIBLE) {

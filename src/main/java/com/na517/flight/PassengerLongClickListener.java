@@ -18,11 +18,11 @@ final class PassengerLongClickListener implements AdapterView.OnItemLongClickLis
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // Sets dataType 1 and passes operation 5, list long-press delete, to access$4400.
+        // Sets dataType 1 and passes operation 5, list long-press delete, to askToDelete.
         // Returning true consumes the long press.
         Passenger passenger = (Passenger) ((Adapter) parent.getAdapter()).getItem(position);
         passenger.dataType = 1;
-        PassengerListActivity.access$4400(activity, passenger, 5);
+        PassengerListActivity.askToDelete(activity, passenger, 5);
         return true;
     }
 }

@@ -87,7 +87,7 @@ final class PassengerOperationCallback implements NetworkCallback {
                         activity.passengers.add(i, (Passenger) ftravellers.frequentTravellerList.get(0));
                     }
                 }
-                PassengerListActivity.access$4100(activity);
+                PassengerListActivity.showPassengers(activity);
                 activity.passengerDb.update(
                         ftravellers.frequentTravellerList.get(0));
                 ToastUtils.show(activity.activity, "修改常旅客成功");
@@ -121,7 +121,7 @@ final class PassengerOperationCallback implements NetworkCallback {
                         activity.passengers.add(j,
                                 (Passenger) ftravellers.frequentTravellerList.get(0));
                         // 刷新列表
-                        PassengerListActivity.access$4100(activity);
+                        PassengerListActivity.showPassengers(activity);
                         break;
                     }
                 }
@@ -132,7 +132,7 @@ final class PassengerOperationCallback implements NetworkCallback {
         } else if (operationType == 3) {
             activity.passengers.add(
                     (Passenger) ftravellers.frequentTravellerList.get(0));
-            PassengerListActivity.access$4100(activity);
+            PassengerListActivity.showPassengers(activity);
             // 新增数据直接插入
             activity.passengerDb.insert(
                     ftravellers.frequentTravellerList.get(0));
@@ -153,14 +153,14 @@ final class PassengerOperationCallback implements NetworkCallback {
                     .filter(activity.searchEdit.getText().toString());
             activity.passengers.add(
                     (Passenger) ftravellers.frequentTravellerList.get(0));
-            PassengerListActivity.access$4100(activity);
+            PassengerListActivity.showPassengers(activity);
             ToastUtils.show(activity.activity, "新增常旅客成功");
         /* 删除 */
         } else if (operationType == 5) { // 删除
             // Removal uses object equality, both in memory and in the database, with the passenger
             // passed in rather than the response.
             activity.passengers.remove(passenger);
-            PassengerListActivity.access$4100(activity);
+            PassengerListActivity.showPassengers(activity);
             activity.passengerDb.delete(passenger);
             ToastUtils.show(activity.activity, "删除成功");
         } else if (operationType == 6) {
@@ -172,7 +172,7 @@ final class PassengerOperationCallback implements NetworkCallback {
             activity.searchAdapter.notifyDataSetChanged();
             activity.passengerDb.delete(passenger);
             activity.passengers.remove(passenger);
-            PassengerListActivity.access$4100(activity);
+            PassengerListActivity.showPassengers(activity);
             ToastUtils.show(activity.activity, "删除成功");
         }
         // Saved by every branch that reaches this line, including branches whose exceptions were

@@ -16,15 +16,15 @@ final class PullDownNoPayListener implements OnPullListener {
     @Override
     public final void onRefresh() {
         LogUtils.e("OrderListActivity", "PullDownNoPayLisnten onRefresh START");
-        // loadMode 2 means refresh and 3 means load more. It is set before access$3700 runs.
+        // loadMode 2 means refresh and 3 means load more. It is set before queryOrderStates runs.
         activity.loadMode = 2;
-        OrderListActivity.access$3700(activity);
+        OrderListActivity.queryOrderStates(activity);
         LogUtils.e("OrderListActivity", "PullDownNoPayLisnten onRefresh End");
     }
 
     @Override
     public final void onLoadMore() {
         activity.loadMode = 3;
-        OrderListActivity.access$3700(activity);
+        OrderListActivity.queryOrderStates(activity);
     }
 }
