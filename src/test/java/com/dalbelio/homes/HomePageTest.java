@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The newVersion home (issue 9), hosted in MainActivity as its code needs: its grid of functions
+ * The newVersion home, hosted in MainActivity as its code needs: its grid of functions
  * from the server, "更多" listing every function, and a function added there shown on the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The older home and the older profile page (issue 9). Nothing in the program shows them, so the
+ * The older home and the older profile page. Nothing in the program shows them, so the
  * tests host them in the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

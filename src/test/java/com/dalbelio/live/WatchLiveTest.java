@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live video (issue 8): a webinar opened from the web tab's live list through its JS bridge, its
+ * Live video: a webinar opened from the web tab's live list through its JS bridge, its
  * online count and chat, and the screen for each state the server reports.
  */
 @RunWith(RobolectricTestRunner.class)
