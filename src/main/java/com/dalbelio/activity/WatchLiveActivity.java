@@ -310,7 +310,8 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
             chatFragment = ChatFragment.newInstance(type, false);
             chatFragment.param = param;
             ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), chatFragment, R.id.contentChat);
-            // Registers the layout listener on the decor view once, with the chat fragment.
+            // Registers the layout listener on the decor view once, when the chat fragment's view exists.
+            getSupportFragmentManager().executePendingTransactions();
             observeSoftKeyboard(this);
         }
         // 2.初始化VideoView
