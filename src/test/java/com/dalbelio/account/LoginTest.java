@@ -103,7 +103,7 @@ public class LoginTest {
         click(regist, R.id.regist_next_btn);
         StandIn.waitFor("the second step", () -> regist.findViewById(R.id.registView2).isShown());
         click(regist, R.id.get_code);
-        StandIn.waitFor("the SMS", () -> store().lastCode(phone) != null);
+        StandIn.waitFor("the SMS", () -> store().lastCode(phone) != null && store().lastCode(phone).equals(VerifyCodeUtils.code));
         type(regist, R.id.validate_code, store().lastCode(phone));
         type(regist, R.id.password, "secret2");
         click(regist, R.id.btn_regist);

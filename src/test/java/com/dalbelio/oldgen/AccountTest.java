@@ -242,7 +242,9 @@ public class AccountTest {
         }
         assertEquals(1, start.getIntExtra("flag", 0));
 
-        MainService service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).get();
+        // Started without idling the main looper, so the download's end can't clear the notice first.
+        MainService service = Robolectric.buildService(MainService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull("the download notice", shadowOf(nm).getNotification(10));
