@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.ab.util.AbSharedUtil;
-import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
 import com.dalbelio.bean.UserInfo;
@@ -179,13 +178,7 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loginResult(String content) {
-        List<Map<String, String>> list;
-        try {
-            list = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
-            }.getType());
-        } catch (com.google.gson.JsonParseException e) {
-            list = null;
-        }
+        List<Map<String, String>> list = parseLoginReply(content);
         if (list == null) {
             new MyInfoDialog().showDialog(context, "登录失败", "登录失败，请稍后再试");
             return;

@@ -24,7 +24,6 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbSharedUtil;
 import com.ab.util.AbToastUtil;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
@@ -485,13 +484,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     private void loginResult(String content) {
         sweetAlertDialog.hide();
-        List<Map<String, String>> temp;
-        try {
-            temp = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
-            }.getType());
-        } catch (JsonParseException e) {
-            temp = null;
-        }
+        List<Map<String, String>> temp = parseLoginReply(content);
         if (temp == null) {
             new MyInfoDialog().showDialog(context, "登录失败", "未知错误，稍后再试");
             return;

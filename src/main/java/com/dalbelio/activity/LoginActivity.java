@@ -14,8 +14,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbSharedUtil;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.base.BaseActivity;
 import com.dalbelio.bean.UserInfo;
@@ -143,13 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             new MyInfoDialog().showDialog(context, "登录失败", "该用户尚未注册");
             return;
         }
-        List<Map<String, String>> list;
-        try {
-            list = gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
-            }.getType());
-        } catch (JsonParseException e) {
-            list = null;
-        }
+        List<Map<String, String>> list = parseLoginReply(content);
         if (list == null) {
             new MyInfoDialog().showDialog(context, "登录失败", "服务器返回数据异常，请稍后再试");
             return;

@@ -32,7 +32,6 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbFileUtil;
 import com.ab.util.AbSharedUtil;
 import com.ab.util.AbToastUtil;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.dalbelio.R;
@@ -500,13 +499,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             return;
         }
         Map map = new HashMap();
-        List<Map<String, String>> list;
-        try {
-            list = gson.fromJson(response, new TypeToken<List<Map<String, String>>>() {
-            }.getType());
-        } catch (JsonParseException e) {
-            list = null;
-        }
+        List<Map<String, String>> list = parseLoginReply(response);
         if (list == null) {
             new MyInfoDialog().showDialog(context, "登录失败", "登录失败，请稍后重试");
             return;

@@ -12,6 +12,8 @@ import com.ab.activity.AbActivity;
 import com.ab.http.AbHttpUtil;
 import com.ab.image.AbImageLoader;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.novoda.merlin.Merlin;
 import com.tencent.stat.StatService;
 import com.dalbelio.R;
@@ -20,6 +22,8 @@ import com.dalbelio.utils.NetworkChangeListener;
 import com.dalbelio.utils.StatusBarUtil;
 import com.dalbelio.widget.MyInfoDialog;
 
+import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -57,6 +61,16 @@ public class BaseActivitySwipe extends AbActivity {
         data = getIntent().getExtras();
         gson = new Gson();
         dialog = new MyInfoDialog();
+    }
+
+    /** A login reply: a list of one-entry maps, or null when the reply is not such a list. */
+    protected List<Map<String, String>> parseLoginReply(String content) {
+        try {
+            return gson.fromJson(content, new TypeToken<List<Map<String, String>>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     //设置状态栏颜色
