@@ -21,7 +21,6 @@ import com.dalbelio.widget.MyToast;
 
 import net.tsz.afinal.http.AjaxParams;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,24 +113,16 @@ public class TestPicActivity extends SubActivity implements IActivity {
 			return;
 		}
 		File file = new File(getCacheDir(), "bbs_" + System.currentTimeMillis() + ".jpg");
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = getContentResolver().openInputStream(data.getData());
-			out = new FileOutputStream(file);
+		try (InputStream in = getContentResolver().openInputStream(data.getData());
+			 OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 			}
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			MyToast.showCustomToast(this, "读取图片失败", 0);
 			return;
-		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
@@ -140,15 +131,6 @@ public class TestPicActivity extends SubActivity implements IActivity {
 		Bimp.bmp.add(bmp);
 		Bimp.max = Bimp.bmp.size();
 		showImage(bmp);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	private void showImage(Bitmap bmp) {

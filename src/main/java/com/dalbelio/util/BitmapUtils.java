@@ -54,19 +54,12 @@ public class BitmapUtils {
 					if (conn.getResponseCode() != 200) {
 						return;
 					}
-					InputStream is = conn.getInputStream();
-					try {
-						OutputStream os = new FileOutputStream(file);
-						try {
-							byte[] buff = new byte[2048];
-							for (int n; (n = is.read(buff)) > 0;) {
-								os.write(buff, 0, n);
-							}
-						} finally {
-							os.close();
+					try (InputStream is = conn.getInputStream();
+						 OutputStream os = new FileOutputStream(file)) {
+						byte[] buff = new byte[2048];
+						for (int n; (n = is.read(buff)) > 0;) {
+							os.write(buff, 0, n);
 						}
-					} finally {
-						is.close();
 					}
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override

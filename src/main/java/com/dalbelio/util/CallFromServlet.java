@@ -215,44 +215,35 @@ public class CallFromServlet {
 			if (!fileSave.exists()) {
 				fileSave.createNewFile();
 			}
-			InputStream is = conn.getInputStream();
-			OutputStream os = null;
-			BufferedInputStream bis = null;
-			try {
-			os = new FileOutputStream(fileSave);
-			bis = new BufferedInputStream(is);
-			int hasRead = 0;
-			byte[] buff = new byte[1024 * 2];
-			int hasDown = 0;
-			int time = 0;
-			while (true) {
-				hasRead = bis.read(buff);
-				if (hasRead == -1) {
-					break;
-				}
-				os.write(buff, 0, hasRead);
-				hasDown += hasRead;
+			try (InputStream is = conn.getInputStream();
+				 OutputStream os = new FileOutputStream(fileSave);
+				 BufferedInputStream bis = new BufferedInputStream(is)) {
+				int hasRead = 0;
+				byte[] buff = new byte[1024 * 2];
+				int hasDown = 0;
+				int time = 0;
+				while (true) {
+					hasRead = bis.read(buff);
+					if (hasRead == -1) {
+						break;
+					}
+					os.write(buff, 0, hasRead);
+					hasDown += hasRead;
 				
-				// 每读取121次更新一次通知
-				if (time != 120) {
-					time += 1;
-					continue;
-				}
-				double has = hasDown/1024.0/1024.0;
-				double all = fileLength/1024.0/1024.0;
-				double f = has/all;
-				noti.contentView.setProgressBar(R.id.download_notification_progress, 100, (int) (100.0*f), false);
-				noti.contentView.setTextViewText(R.id.download_notification_pro, (int)(100.0*f)+"%");
-				noti.contentView.setTextViewText(R.id.download_notification_size, nf.format(has)+"M/"+nf.format(all)+"M");
-				notiM.notify(10, noti);
-				time = 0;
-			}							
-			} finally {
-				if (bis != null) 
-					try { bis.close(); } catch (IOException e) { e.printStackTrace(); }
-				if (os != null) 
-					try { os.close(); } catch (IOException e) { e.printStackTrace(); }
-				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+					// 每读取121次更新一次通知
+					if (time != 120) {
+						time += 1;
+						continue;
+					}
+					double has = hasDown/1024.0/1024.0;
+					double all = fileLength/1024.0/1024.0;
+					double f = has/all;
+					noti.contentView.setProgressBar(R.id.download_notification_progress, 100, (int) (100.0*f), false);
+					noti.contentView.setTextViewText(R.id.download_notification_pro, (int)(100.0*f)+"%");
+					noti.contentView.setTextViewText(R.id.download_notification_size, nf.format(has)+"M/"+nf.format(all)+"M");
+					notiM.notify(10, noti);
+					time = 0;
+				}							
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

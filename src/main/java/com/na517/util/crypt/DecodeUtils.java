@@ -16,26 +16,16 @@ public final class DecodeUtils {
      * @return 解压后的字节，数据不是gzip格式时返回null
      */
     public static byte[] decode(byte[] data) {
-        GZIPInputStream in = null;
-        try {
-            in = new GZIPInputStream(new ByteArrayInputStream(data));
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            in.close();
             return out.toByteArray();
         } catch (Exception e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 }
