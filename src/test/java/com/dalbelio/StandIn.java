@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.dalbelio.bean.UserInfo;
+import com.dalbelio.util.BitmapUtils;
 import com.dalbelio.utils.UserInfoUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -62,6 +63,16 @@ public final class StandIn {
         task.topActivity = new ComponentName(context, top);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * Lets the head photo downloads that a login starts end in this test: they post to the main
+     * looper when done, and a post that lands in the next test's start breaks it.
+     */
+    public static void waitForHeadPhotos() {
+        waitFor("the head photo", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && t.getClass().getName().startsWith(BitmapUtils.class.getName() + "$")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until {@code done} holds, failing after ten seconds. */

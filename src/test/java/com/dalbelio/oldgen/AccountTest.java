@@ -202,6 +202,7 @@ public class AccountTest {
         Old.type(info, R.id.area_et, "银川市金凤区");
         info.findViewById(R.id.commit_btn).performClick();
         StandIn.waitFor("the saved info", info::isFinishing);
+        StandIn.waitForHeadPhotos();
         assertEquals("资料修改成功", Old.toast());
         assertEquals("银川市金凤区", user.get("address").getAsString());
         assertEquals("app/head/" + user.get("userid").getAsString() + ".jpg", user.get("headimage").getAsString());

@@ -61,6 +61,7 @@ final class Old {
         type(login, R.id.login_password_et, "123456");
         login.findViewById(R.id.login_btn).performClick();
         StandIn.waitFor("the old login", () -> MyApplication.isLogin);
+        StandIn.waitForHeadPhotos();
     }
 
     static void type(Activity a, int id, String text) {

@@ -49,6 +49,7 @@ final class Old {
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         StandIn.waitFor("the login", () -> MyApplication.isLogin && login.isFinishing());
+        StandIn.waitForHeadPhotos();
         screen.pause().stop().destroy();
     }
 
