@@ -199,6 +199,11 @@ public class PassengerListActivity extends BaseActivity {
     private void onPassengerClick(Passenger passenger, int position, boolean fromSearch) {
         if (entryType == 0) {
             passenger.selected = !passenger.selected;
+            // 搜索结果可能是数据库中的副本（同步刷新后），选中状态也记在列表中的同一乘机人上
+            int index = passengers.indexOf(passenger);
+            if (index >= 0) {
+                passengers.get(index).selected = passenger.selected;
+            }
             passengerAdapter.notifyDataSetChanged();
             if (searchAdapter != null) {
                 searchAdapter.notifyDataSetChanged();
@@ -246,10 +251,6 @@ public class PassengerListActivity extends BaseActivity {
                 }
                 passengers = list;
                 regroup();
-                // 搜索结果须指向新的列表对象，否则在结果中的选择会丢失
-                if (searchMode) {
-                    search(searchEdit.getText().toString());
-                }
                 handler.sendEmptyMessage(1);
             }
         });

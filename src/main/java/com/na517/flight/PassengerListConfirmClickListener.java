@@ -24,8 +24,8 @@ final class PassengerListConfirmClickListener implements View.OnClickListener {
         // PassengerListHandlerCallback sets.
         if (activity.actionButton.getText().toString()
                 .equalsIgnoreCase("确认选择")) { // 为订单服务时候的选择乘机人
-            // The full list is copied into selectedPassengers. Search results hold the same
-            // objects as the list, so a passenger picked there is already in it.
+            // The full list is copied into selectedPassengers. A pick among the search results is
+            // also set on the list's passenger (onPassengerClick), so the list holds every pick.
             if (activity.passengers != null)
                 activity.selectedPassengers.addAll(
                         ListUtils.copy((List) activity.passengers));
