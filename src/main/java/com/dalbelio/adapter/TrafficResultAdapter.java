@@ -68,9 +68,9 @@ public class TrafficResultAdapter extends BaseAdapter {
 		// The stored value must be a String with exactly this text. Both branches set an image so
 		// a recycled row never keeps the previous icon.
 		if (datas.get(position).get("handingStatus").equals("已处理")) {
-			ivDeal.setImageResource(R.drawable.traffic_no_deal);
-		} else {
 			ivDeal.setImageResource(R.drawable.traffic_has_deal);
+		} else {
+			ivDeal.setImageResource(R.drawable.traffic_no_deal);
 		}
 		
 		return convertView;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -154,6 +155,14 @@ public class PublicServiceTest {
         assertEquals("1", text(result, R.id.traffic_result_main_hasdeal));
         String shown = Old.rows(records);
         assertTrue(shown, shown.contains("违反禁令标志指示") && shown.contains("200") && shown.contains("新华街中段"));
+        // lifetraffic.json: the first record is 未处理, the second 已处理.
+        assertEquals(R.drawable.traffic_no_deal, dealIcon(records, 0));
+        assertEquals(R.drawable.traffic_has_deal, dealIcon(records, 1));
+    }
+
+    private static int dealIcon(ListView records, int row) {
+        ImageView icon = (ImageView) records.getAdapter().getView(row, null, records).findViewById(R.id.traffic_result_item_deal);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
