@@ -74,6 +74,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
      */
     public final static int PHOTO_REQUEST_GALLERY = 2;
     private String username, code, password;
+    /** 0 男, 1 女; "2" until a label is picked. */
+    private String sex = "2";
     protected File tempFile = null;
     private SweetAlertDialog sweetAlertDialog;
     private Context mContext;
@@ -183,13 +185,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 this.finish();
                 break;
             case R.id.tv_sexal_woman:
-                // Only the two labels' look changes; the request always sends a fixed "sex" value.
+                sex = "1";
                 tv_sexal_woman.setBackgroundResource(R.drawable.bg_login_sexal_women_yes);
                 tv_sexal_man.setBackgroundResource(R.drawable.bg_login_sexal_circle);
                 tv_sexal_woman.setTextColor(getResources().getColor(R.color.cl_sexal_woman));
                 tv_sexal_man.setTextColor(getResources().getColor(R.color.login_check_gray));
                 break;
             case R.id.tv_sexal_man:
+                sex = "0";
                 tv_sexal_woman.setBackgroundResource(R.drawable.bg_login_sexal_circle);
                 tv_sexal_man.setBackgroundResource(R.drawable.bg_login_sexal_circle_yes);
                 tv_sexal_woman.setTextColor(getResources().getColor(R.color.login_check_gray));
@@ -267,7 +270,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         params.put("regSource", "3");
         params.put("code", code);
         params.put("nickName", nickname);
-        params.put("sex", "2");//用户性别
+        params.put("sex", sex);//用户性别
         params.put("address", "");
         params.put("photo", tempFile);
 

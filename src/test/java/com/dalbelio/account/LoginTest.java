@@ -78,6 +78,7 @@ public class LoginTest {
         type(info, R.id.et_login_nickname, "小宁");
         type(info, R.id.et_login_password, "secret1");
         type(info, R.id.et_login_password_second, "secret1");
+        click(info, R.id.tv_sexal_man);
         click(info, R.id.login_btn);
         StandIn.waitFor("the registration and login", info::isFinishing);
 
@@ -85,6 +86,7 @@ public class LoginTest {
         assertTrue(check.isFinishing());
         JsonObject user = store().userByLogin(phone);
         assertEquals("小宁", user.get("nickname").getAsString());
+        assertEquals("0", user.get("sex").getAsString());
         assertEquals(Store.md5("secret1"), user.get("password").getAsString());
         assertEquals(user.get("token").getAsString(), AbSharedUtil.getString(app, "user_token"));
         Steps.backTo(main);
