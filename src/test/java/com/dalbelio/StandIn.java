@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StandIn {
     private static StubServer server;
 
+    /** The screens whose countdown threads hold back a second code or a second feedback. */
+    private static final String COUNTDOWNS = "com\\.dalbelio\\.(activity\\.(left\\.)?(CheckLogin|FindPassword|Regist|Feedback|ChangeOldPhone"
+            + "|BindNewPhone|ChangePwd|QrcodeCanUse|MissPwd|ApplyQrcode|BindPhone|ChangePhone|ChangePassword)Activity"
+            + "|activity\\.UpdateQrcodeAc|fragment\\.FeedbackFragment)\\$.*";
+
     private StandIn() {
     }
 
@@ -90,5 +95,39 @@ public final class StandIn {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets the screens' running countdowns (resend the code, send feedback again) run out, as the
+     * time would pass, so the next test finds its buttons as a new user does.
+     */
+    public static void endCountdowns() {
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
+        try {
+            stopCountdowns();
+        } finally {
+            System.setErr(err);
+        }
+    }
+
+    private static void stopCountdowns() {
+        for (int round = 0; round < 1000; round++) {
+            boolean running = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getClass().getName().matches(COUNTDOWNS) && t.isAlive()) {
+                    t.interrupt();
+                    running = true;
+                }
+            }
+            if (!running) {
+                return;
+            }
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

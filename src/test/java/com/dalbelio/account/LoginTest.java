@@ -51,7 +51,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        Steps.endCountdowns();
+        StandIn.endCountdowns();
     }
 
     /** The personal centre's "log in" header opens the login screen. */

@@ -64,7 +64,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        Steps.endCountdowns();
+        StandIn.endCountdowns();
     }
 
     private ProfileInfoActivity openProfile(ActivityController<MainActivity> main) {

@@ -52,7 +52,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        Steps.endCountdowns();
+        StandIn.endCountdowns();
     }
 
     @Test

@@ -32,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Steps {
     private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
-    /** The screens whose countdown threads hold back a second code or a second feedback. */
-    private static final String COUNTDOWNS = "com\\.dalbelio\\.(activity\\.(CheckLogin|FindPassword|Regist|Feedback|ChangeOldPhone|BindNewPhone)Activity"
-            + "|fragment\\.FeedbackFragment)\\$.*";
-
     private Steps() {
     }
 
@@ -50,40 +46,6 @@ final class Steps {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         return app;
-    }
-
-    /**
-     * Lets the screens' running countdowns (resend the code, send feedback again) run out, as the
-     * time would pass, so the next test finds its buttons as a new user does.
-     */
-    static void endCountdowns() {
-        java.io.PrintStream err = System.err;
-        System.setErr(new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
-        try {
-            stopCountdowns();
-        } finally {
-            System.setErr(err);
-        }
-    }
-
-    private static void stopCountdowns() {
-        for (int round = 0; round < 1000; round++) {
-            boolean running = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getClass().getName().matches(COUNTDOWNS) && t.isAlive()) {
-                    t.interrupt();
-                    running = true;
-                }
-            }
-            if (!running) {
-                return;
-            }
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A phone number no test has used. */

@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 
 import net.tsz.afinal.http.AjaxParams;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         store = Old.start(GovNewsMainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.endCountdowns();
     }
 
     @Test

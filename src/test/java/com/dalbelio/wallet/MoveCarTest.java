@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.Intents;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class MoveCarTest {
     @Before
     public void setUp() {
         store = StandIn.server().store;
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.endCountdowns();
     }
 
     @Test
