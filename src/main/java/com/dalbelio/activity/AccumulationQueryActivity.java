@@ -81,10 +81,7 @@ public class AccumulationQueryActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        if (countdownThread != null) {
-            countdownThread.interrupt();
-        }
-        ownHandler.removeCallbacksAndMessages(null);
+        stopCountdown(countdownThread, ownHandler);
         if (handler == ownHandler) {
             handler = null;
         }

@@ -191,10 +191,7 @@ public class ApplyQrcodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (countdown != null) {
-            countdown.interrupt();
-        }
-        ownHandler.removeCallbacksAndMessages(null);
+        stopCountdown(countdown, ownHandler);
         if (mHandler == ownHandler) {
             mHandler = null;
         }

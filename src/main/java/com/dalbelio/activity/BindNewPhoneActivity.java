@@ -281,10 +281,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        if (countDownThread != null) {
-            countDownThread.interrupt();
-        }
-        ownHandler.removeCallbacksAndMessages(null);
+        stopCountdown(countDownThread, ownHandler);
         if (handler == ownHandler) {
             handler = null;
         }

@@ -108,14 +108,9 @@ public class ChangeOldPhoneActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (countdown != null) {
-            countdown.interrupt();
-        }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
+        stopCountdown(countdown, ownHandler);
+        if (handler == ownHandler) {
+            handler = null;
         }
         super.onDestroy();
     }

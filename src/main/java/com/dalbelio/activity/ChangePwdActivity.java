@@ -59,12 +59,7 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected void onDestroy() {
-        if (countDownThread != null) {
-            countDownThread.interrupt();
-        }
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-        }
+        stopCountdown(countDownThread, handler);
         super.onDestroy();
     }
 

@@ -135,10 +135,7 @@ public class CheckLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        if (countdown != null) {
-            countdown.interrupt();
-        }
-        ownHandler.removeCallbacksAndMessages(null);
+        stopCountdown(countdown, ownHandler);
         if (handler == ownHandler) {
             handler = null;
         }

@@ -475,8 +475,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
    
     @Override
     protected void onDestroy() {
-        if (countThread != null) countThread.interrupt();
-        if (handler != null) handler.removeCallbacksAndMessages(null);
+        stopCountdown(countThread, handler);
         if (instance == this) handler = null;
         if (sweetAlertDialog != null) sweetAlertDialog.dismiss();
         super.onDestroy();

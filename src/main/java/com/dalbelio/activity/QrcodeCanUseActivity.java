@@ -84,12 +84,7 @@ public class QrcodeCanUseActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
-    if (countdownThread != null) {
-      countdownThread.interrupt();
-    }
-    if (mHandler != null) {
-      mHandler.removeCallbacksAndMessages(null);
-    }
+    stopCountdown(countdownThread, mHandler);
     super.onDestroy();
   }
 

@@ -80,12 +80,7 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (countDownThread != null) {
-            countDownThread.interrupt();
-        }
-        if (countDownHandler != null) {
-            countDownHandler.removeCallbacksAndMessages(null);
-        }
+        stopCountdown(countDownThread, countDownHandler);
         if (handler == countDownHandler) {
             handler = null;
         }

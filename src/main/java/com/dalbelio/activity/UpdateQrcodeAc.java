@@ -230,12 +230,7 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 
 	@Override
 	protected void onDestroy() {
-		if (countdownThread != null) {
-			countdownThread.interrupt();
-		}
-		if (mHandler != null) {
-			mHandler.removeCallbacksAndMessages(null);
-		}
+		stopCountdown(countdownThread, mHandler);
 		super.onDestroy();
 	}
 

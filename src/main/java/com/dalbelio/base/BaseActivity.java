@@ -70,6 +70,16 @@ public class BaseActivity extends BaseActivitySwipe {
         }
     }
 
+    /** Stops a screen's code countdown: its thread, and the ticks it has already posted to {@code ticks}. */
+    protected static void stopCountdown(Thread countdown, Handler ticks) {
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        if (ticks != null) {
+            ticks.removeCallbacksAndMessages(null);
+        }
+    }
+
     /** The user service (verify/*, user/*); requests carry the logged-in user's token. */
     public RetrofitApi getRetrofitApi() {
         return retrofit(RInterface.API_BASE, true);
