@@ -219,6 +219,9 @@ public class UpdateQrcodeAc extends BaseActivity implements View.OnFocusChangeLi
 			} else if (TextUtils.isEmpty(etPkMsg.getText().toString())) {
 				MyToast.showCustomToast(context, getString(R.string.warn_no_msg));
 				return;
+			} else if (!VerifyCodeUtils.code.equals(etPkValidateCode.getText().toString())) {
+				MyToast.showCustomToast(context, getString(R.string.warn_check_code_err));
+				return;
 			}
 			updateQrcode();
 			break;

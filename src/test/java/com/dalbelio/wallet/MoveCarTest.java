@@ -96,6 +96,10 @@ public class MoveCarTest {
         assertEquals("宁A66666", text(update, R.id.et_pk_car_num_up));
         assertEquals("挪车请电话联系", text(update, R.id.et_pk_msg_up));
         type(update, R.id.et_pk_msg_up, "夜间请勿打扰");
+        // Without the SMS code the update is refused; with it, it goes through.
+        update.findViewById(R.id.btn_pk_update).performClick();
+        assertEquals(app.getString(R.string.warn_check_code_err), toast());
+        sendCode(update, str(user, "mobile"));
         update.findViewById(R.id.btn_pk_update).performClick();
         StandIn.waitFor("the update", update::isFinishing);
         assertEquals(newPhone, str(code, "phone"));
