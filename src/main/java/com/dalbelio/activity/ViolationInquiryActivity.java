@@ -161,7 +161,9 @@ public class ViolationInquiryActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The two tab fragments take the pager in their constructors and are built again in
+        // initData, so the saved state is not handed on: the system can't re-create them.
+        super.onCreate(null);
         setContentView(R.layout.activity_violation_inquiry);
         // Views must be bound before WhetherVerify, because its callback writes to them.
         ButterKnife.bind(this);

@@ -184,7 +184,9 @@ public class QueryJobsTest {
     @Test
     public void violationsShowTheLicenceAndBothTabs() {
         login(app, LIMING);
-        ViolationInquiryActivity traffic = open(ViolationInquiryActivity.class);
+        // Turned once (re-created with its saved state) before the query.
+        ViolationInquiryActivity traffic = Robolectric.buildActivity(ViolationInquiryActivity.class,
+                new Intent(app, ViolationInquiryActivity.class)).setup().recreate().get();
         StandIn.waitFor("the query button", () -> shown(traffic, R.id.rel_status2));
         traffic.findViewById(R.id.v_start_query).performClick();
         StandIn.waitFor("the licence card", () -> shown(traffic, R.id.msg_for_driver_license));
