@@ -654,6 +654,10 @@ public class HomeViewFragment extends AbFragment implements View.OnClickListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The page was left within the delay: the gift is not opened.
+                if (!isAdded()) {
+                    return;
+                }
                 webInfoEntity = new WebInfoEntity();
                 int wabaoIndex = 0;
                 switch (v.getId()) {

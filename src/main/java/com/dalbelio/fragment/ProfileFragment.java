@@ -19,6 +19,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.view.ioc.AbIocView;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dalbelio.R;
 import com.dalbelio.activity.ActivityList;
@@ -124,8 +125,8 @@ public class ProfileFragment extends AbFragment implements View.OnClickListener{
 					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 			});
-			mAbPullToRefreshView.getHeaderView().setHeaderProgressBarDrawable(getResources().getDrawable(R.drawable.progress_circular));
-			mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(getResources().getDrawable(R.drawable.progress_circular));
+			mAbPullToRefreshView.getHeaderView().setHeaderProgressBarDrawable(mActivity.getResources().getDrawable(R.drawable.progress_circular));
+			mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(mActivity.getResources().getDrawable(R.drawable.progress_circular));
 			mAbPullToRefreshView.getHeaderView().setArrowImage(R.drawable.arrow);
 			//显示加载图片及名称
 			if(!TextUtils.isEmpty(UserInfoUtil.getValue(mActivity, "headimage"))){
@@ -145,6 +146,7 @@ public class ProfileFragment extends AbFragment implements View.OnClickListener{
 
 			//显示积分
 			integrate.setAmountText(UserInfoUtil.getValue(mActivity, "credit"));
+			arrow_gray.setVisibility(View.GONE);
 
 		}else{
 			//显示未登录前的用户信息
@@ -156,6 +158,9 @@ public class ProfileFragment extends AbFragment implements View.OnClickListener{
 			my_qrcode.setImageResource(R.drawable.mycenter01_29);
 			help.setImageResource(R.drawable.mycenter01_31);
 			activityList.setImageResource(R.drawable.activity_icon_gray);
+			user_logo.setImageResource(R.drawable.login_default);
+			user_nickname.setText(R.string.profile_click_login);
+			user_phone.setText("");
 			arrow_gray.setVisibility(View.VISIBLE);
 		}
 		account_manager.setOnClickListener(this);
@@ -184,7 +189,16 @@ public class ProfileFragment extends AbFragment implements View.OnClickListener{
 				//重新设置用户信息
 				Gson gson = new Gson();//创建Gson实例
 				Map<String,String> userMap = new HashMap<String, String>();//解析所有信息到map
-				List<Map<String, String>> result = gson.fromJson(content, new TypeToken<List<Map<String,String>>>(){}.getType());
+				List<Map<String, String>> result;
+				try {
+					result = gson.fromJson(content, new TypeToken<List<Map<String,String>>>(){}.getType());
+				} catch (JsonParseException e) {
+					result = null;
+				}
+				if (result == null) {
+					MyToast.showCustomToast(mActivity, mActivity.getString(R.string.refresh_failure));
+					return;
+				}
 				for (Map<String, String> map : result) {
 					userMap.putAll(map);
 				}
@@ -205,7 +219,7 @@ public class ProfileFragment extends AbFragment implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
-				MyToast.showCustomToast(mActivity, getString(R.string.refresh_failure));
+				MyToast.showCustomToast(mActivity, mActivity.getString(R.string.refresh_failure));
 			}
 		});
 	}

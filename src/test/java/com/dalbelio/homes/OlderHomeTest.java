@@ -25,6 +25,7 @@ import com.dalbelio.bean.WebInfoEntity;
 import com.dalbelio.constant.Constants;
 import com.dalbelio.fragment.HomeViewFragment;
 import com.dalbelio.fragment.ProfileFragment;
+import com.dalbelio.utils.UserInfoUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older home and the older profile page. Nothing in the program shows them, so the
@@ -101,6 +104,17 @@ public class OlderHomeTest {
                 ((WebInfoEntity) gift.getSerializableExtra("fmData")).getWebOpenUrl());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(AbSharedUtil.getBoolean(main, Constants.SPKey.GIFT2, false));
+
+        // A gift tapped just before the page is left stays closed.
+        home.findViewById(R.id.iv_gift1).performClick();
+        main.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (started != null && started.getComponent() == null) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(null, started);
+        assertTrue(!AbSharedUtil.getBoolean(main, Constants.SPKey.GIFT1, false));
     }
 
     @Test
@@ -151,6 +165,13 @@ public class OlderHomeTest {
         tile.performClick();
         assertEquals("http://service.example:8080/AppWS/activityService2/page/3-" + user.get("userid").getAsString() + "-android",
                 ((WebInfoEntity) HomePageTest.next(activities).getSerializableExtra("fmData")).getWebOpenUrl());
+
+        // Logged out and back on the page: the guest's header, not the last user's.
+        UserInfoUtil.clear(app);
+        hosting.pause().resume();
+        assertEquals(app.getString(R.string.profile_click_login), ((TextView) profile.findViewById(R.id.user_nickname)).getText().toString());
+        assertEquals("", ((TextView) profile.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.arrow_gray).getVisibility());
     }
 
     @Test
@@ -165,9 +186,13 @@ public class OlderHomeTest {
         assertEquals(HelpCenterActivity.class.getName(), HomePageTest.next(main).getComponent().getClassName());
     }
 
+    /** The main screen that host made last. */
+    private static ActivityController<MainActivity> hosting;
+
     /** The main screen with {@code fragment} shown over it. */
     private static MainActivity host(Fragment fragment) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hosting = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = hosting.get();
         main.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         StandIn.waitFor("the fragment", () -> fragment.getView() != null && fragment.isResumed());
         return main;
