@@ -133,6 +133,8 @@ public class MainFragment extends AbFragment implements View.OnClickListener, Ho
 
     boolean isFirst = true;
     private Handler handler;
+    /** The notice thread of the current view; one that is no longer this ends its loop. */
+    private volatile Thread noticeTicker;
     private String realName;
     private String idCardNo;
     private Unbinder unbinder;
@@ -556,13 +558,13 @@ public class MainFragment extends AbFragment implements View.OnClickListener, Ho
                     }
 
                     // 消息切换
-                    new Thread() {
-                        // The loop never ends while the list is non-empty: the handler resets
-                        // index to 0 before it can reach size(), so this thread posts one message
-                        // every 3 seconds for as long as the process lives. With an empty list it
+                    noticeTicker = new Thread() {
+                        // The handler resets index to 0 before it can reach size(), so while the
+                        // list is non-empty this thread posts one message every 3 seconds until a
+                        // newer ticker replaces it or the view is destroyed. With an empty list it
                         // sends nothing.
                         public void run() {
-                            while (index < notifyMsg.size()) {
+                            while (noticeTicker == this && index < notifyMsg.size()) {
 
                                 synchronized (this) {
                                     if (!isFirst)
@@ -573,7 +575,8 @@ public class MainFragment extends AbFragment implements View.OnClickListener, Ho
                                 }
                             }
                         }
-                    }.start();
+                    };
+                    noticeTicker.start();
 
                 }
             }
@@ -934,6 +937,8 @@ public class MainFragment extends AbFragment implements View.OnClickListener, Ho
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        noticeTicker = null;
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
