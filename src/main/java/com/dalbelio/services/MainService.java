@@ -248,9 +248,13 @@ public class MainService extends Service implements Runnable {
 				{
 					public void run()
 					{
-						CallFromServlet.downloadFile(appPath, localPath, notification, mNotificationManager);
-						mHandler.sendEmptyMessage(0);
-						MainService.this.stopSelf(startId);
+						// Only a complete file is offered for install; a failed download just ends
+						// its notice. The service stays: it is also the task runner.
+						if (CallFromServlet.downloadFile(appPath, localPath, notification, mNotificationManager)) {
+							mHandler.sendEmptyMessage(0);
+						} else {
+							mNotificationManager.cancel(10);
+						}
 					};
 				}.start();
 			}

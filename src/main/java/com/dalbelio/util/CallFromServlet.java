@@ -190,9 +190,9 @@ public class CallFromServlet {
 	 * @description 文件下载 
 	 * @param strUrl : 服务器
 	 * @param savePath：保存地址
-	 * @return void
+	 * @return 是否下载完整
 	 */
-	public static void downloadFile(String strUrl, String savePath, final Notification noti, final NotificationManager notiM) {
+	public static boolean downloadFile(String strUrl, String savePath, final Notification noti, final NotificationManager notiM) {
 		try {
 			Log.i("WANT", strUrl);
 			Log.i("WANT", savePath);
@@ -245,10 +245,12 @@ public class CallFromServlet {
 					time = 0;
 				}							
 			}
+			return true;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 }

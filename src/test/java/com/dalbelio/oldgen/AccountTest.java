@@ -53,6 +53,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -261,6 +262,15 @@ public class AccountTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "dalbelio/xiaoshier.apk");
         assertArrayEquals(Files.readAllBytes(Store.defaultDir().resolve("update/dalbelio_4.3.0.apk")),
                 Files.readAllBytes(apk.toPath()));
+        // The service goes on running the older screens' tasks.
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        // A download that fails ends its notice and offers nothing to install.
+        nm.cancelAll();
+        start.putExtra("appPath", start.getStringExtra("appPath") + ".missing");
+        service.onStartCommand(start, 0, 2);
+        StandIn.waitFor("the failed download", () -> shadowOf(nm).getNotification(10) == null);
+        assertNull(shadowOf(nm).getNotification(2));
         service.onDestroy();
     }
 
