@@ -3,6 +3,7 @@ package com.dalbelio.oldlife;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -129,14 +130,15 @@ public class PublicServiceTest {
         charge.findViewById(R.id.television_charge_layout_pay).performClick();
         assertEquals(charge.getString(R.string.television_no_month), Old.toast());
         ((EditText) charge.findViewById(R.id.television_charge_list_month)).setText("3");
+        // The tapped product is the one priced: 3 × 10.00.
+        shadowOf(products).performItemClick(0);
         charge.findViewById(R.id.television_charge_layout_pay).performClick();
-        // The last product of the list is the one priced: 3 × 26.00.
-        StandIn.waitFor("the amount", () -> "78.00".equals(text(charge, R.id.television_charge_result_should_pay)));
+        StandIn.waitFor("the amount", () -> "30.00".equals(text(charge, R.id.television_charge_result_should_pay)));
         assertEquals("3", text(charge, R.id.television_charge_result_duration));
         int before = orders();
         charge.findViewById(R.id.television_charge_result_layout_pay).performClick();
         StandIn.waitFor("the order", () -> orders() == before + 1);
-        assertEquals("78.00", lastOrder().get("Amount").getAsString());
+        assertEquals("30.00", lastOrder().get("Amount").getAsString());
         assertEquals("支付失败！", Old.pay(charge));
         assertEquals("unpaid", lastOrder().get("state").getAsString());
     }
@@ -198,6 +200,12 @@ public class PublicServiceTest {
         WebView web = (WebView) page.findViewById(R.id.activities_detail_wb);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://service.example:8080/app/qinzipay.jsp?do=detail&id=1&uid=10001&mobile=android", url);
+        // A link of the site gets the user once, after "?" when it has no query.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://service.example:8080/app/qinzi.jsp");
+        assertEquals("http://service.example:8080/app/qinzi.jsp?uid=10001&mobile=android", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, url);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         // The page's button calls WebAndroidExchange.toPay(title, price, count, mobile).
         String html;
         try (InputStream in = new URL(url).openStream()) {

@@ -82,7 +82,11 @@ public class ActivitiesCommon extends SubActivity implements IActivity{
         			}
         			return true;
         		}
-        		view.loadUrl(url+"&uid="+MyApplication.uid+"&mobile=android");
+        		// A link of this site carries the user once: after "?" when it has no query, else after "&".
+        		if (Uri.parse(url).getQueryParameter("uid") == null) {
+        			url += (url.contains("?") ? "&" : "?") + "uid=" + MyApplication.uid + "&mobile=android";
+        		}
+        		view.loadUrl(url);
         		 return true;
         	}
         	@Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -100,6 +101,13 @@ public class TelevisionChargeListActivity extends SubActivity implements
 			}
 		});
 		list = (ListView) findViewById(R.id.television_charge_layout_list);
+		// A tapped product is the one priced and paid.
+		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				productNo = datas.get(position).get("code");
+			}
+		});
 		intent = getIntent();
 		tvAccount = (TextView) findViewById(R.id.television_charge_result_should_pay);
 		tvMonth = (TextView) findViewById(R.id.television_charge_result_duration);
@@ -196,8 +204,8 @@ public class TelevisionChargeListActivity extends SubActivity implements
 						for (int i = 0; i < arr.length(); i++) {
 							Map<String, String> map = new HashMap<String, String>();
 							// Each row is an array of code, name, charge and type at indexes 0 to
-							// 3. productNo is overwritten on every pass, so getResult sends the
-							// code of the last row.
+							// 3. productNo is overwritten on every pass, so the last row is priced
+							// until the user taps another.
 							productNo = arr.getJSONArray(i).getString(0);
 							map.put("code", arr.getJSONArray(i).getString(0));
 							map.put("name", arr.getJSONArray(i).getString(1));
@@ -209,6 +217,7 @@ public class TelevisionChargeListActivity extends SubActivity implements
 
 						list.setAdapter(new TelevistionChargeListAdapter(this,
 								datas));
+						list.setItemChecked(datas.size() - 1, true);
 
 					} else if ("E1".equals(obj.getString("responseCode"))) {
 						MyToast.showCustomToast(this,
