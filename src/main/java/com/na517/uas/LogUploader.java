@@ -77,7 +77,8 @@ public class LogUploader {
 			}
 			if (!StringUtils.isEmpty(token)) {
 				LogUtils.d("NetworkUtils", "日志上传成功");
-				// Stored records are cleared only after the batch upload succeeds.
+				// The stored records the batch was read from are cleared only after it is sent;
+				// records saved since then stay for the next batch.
 				if (logType == 3) {
 					storage = new LogDatabase(context);
 					storage.clear();

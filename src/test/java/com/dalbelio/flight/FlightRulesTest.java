@@ -16,6 +16,9 @@ import com.na517.flight.AddUpdatePassengerActivity;
 import com.na517.flight.FlightSelectActivity;
 import com.na517.model.Passenger;
 import com.na517.network.NetworkUtils;
+import com.na517.uas.LogUploader;
+import com.na517.uas.UsageLogBuilder;
+import com.na517.uas.storage.LogDatabase;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DeviceIdGenerator;
 import com.na517.util.crypt.CipherUtils;
@@ -113,6 +116,20 @@ public class FlightRulesTest {
         // Usage logs go without the token.
         NetworkUtils.post(RuntimeEnvironment.getApplication(), "{\"log\":[]}", "UPostLog");
         assertEquals("", sent.get(1).getString("t"));
+    }
+
+    @Test
+    public void aSentLogBatchClearsOnlyTheLogsItWasReadFrom() throws Exception {
+        LogDatabase logs = new LogDatabase(RuntimeEnvironment.getApplication());
+        logs.getAllLogs();
+        logs.clear();
+        logs.save(4, new org.json.JSONObject("{\"clickInfo\":[{\"id\":\"78\"}]}"));
+        org.json.JSONObject batch = UsageLogBuilder.buildAllLogInfo(RuntimeEnvironment.getApplication());
+        // A click whose upload failed is stored while the batch waits its turn.
+        logs.save(4, new org.json.JSONObject("{\"clickInfo\":[{\"id\":\"85\"}]}"));
+        LogUploader.getInstance(RuntimeEnvironment.getApplication()).uploadLog(3, batch);
+        assertEquals("{\"clickInfo\":[{\"id\":\"78\"}]}", sent.get(sent.size() - 1).getJSONObject("d").toJSONString());
+        assertEquals("{\"clickInfo\":[{\"id\":\"85\"}]}", logs.getAllLogs().toString());
     }
 
     @Test

@@ -17,6 +17,8 @@ import java.util.Iterator;
  * 日志保存在模块数据库的 uas_log 表中，一条日志一行
  */
 public class LogDatabase implements LogStorage {
+    /** The last row that getAllLogs read: clear deletes up to it, so rows saved since stay. */
+    private static long readUpTo;
     private final DbHelper helper;
 
     public LogDatabase(Context context) {
@@ -33,7 +35,7 @@ public class LogDatabase implements LogStorage {
 
     @Override
     public void clear() {
-        helper.getWritableDatabase().delete("uas_log", null, null);
+        helper.getWritableDatabase().delete("uas_log", "id <= ?", new String[]{String.valueOf(readUpTo)});
     }
 
     /**
@@ -42,10 +44,11 @@ public class LogDatabase implements LogStorage {
     public JSONObject getAllLogs() throws JSONException {
         JSONObject all = new JSONObject();
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor c = db.query("uas_log", new String[]{"content"}, null, null, null, null, "id");
+        Cursor c = db.query("uas_log", new String[]{"id", "content"}, null, null, null, null, "id");
         try {
             while (c.moveToNext()) {
-                JSONObject log = new JSONObject(c.getString(0));
+                readUpTo = c.getLong(0);
+                JSONObject log = new JSONObject(c.getString(1));
                 Iterator<String> keys = log.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
