@@ -15,7 +15,8 @@ import net.tsz.afinal.http.FinalHttp;
  * 老版界面的网络请求：通过 afinal 的 FinalHttp 异步发送，请求期间标题栏显示加载文字和进度。
  * 返回文本以 refresh(taskId, 返回文本) 交给发出请求时位于最上层的界面；登录（34 自动登录、
  * 63 第三方登录）的结果交给 MyApplication.loginAccount，签到（55）的结果交给 SubActivity.signResult。
- * 请求失败时不调用 refresh，标题显示"网络连接失败"。
+ * 请求失败时标题显示"网络连接失败"；提交（POST）失败时还以 refresh(taskId, null) 交还发出的界面，
+ * 界面据此重新允许提交。
  */
 public class AfinalRequest {
 	/** 加载时的标题文字 */
@@ -27,12 +28,12 @@ public class AfinalRequest {
 
 	public static void doGetRequest(String url, AjaxParams params, int taskId, String loadingText) {
 		fh = new FinalHttp();
-		fh.get(url, params, new ResultCallBack(taskId, loadingText));
+		fh.get(url, params, new ResultCallBack(taskId, loadingText, false));
 	}
 
 	public static void doPostRequest(String url, AjaxParams params, int taskId, String loadingText) {
 		fh = new FinalHttp();
-		fh.post(url, params, new ResultCallBack(taskId, loadingText));
+		fh.post(url, params, new ResultCallBack(taskId, loadingText, true));
 	}
 
 	/**
@@ -42,9 +43,12 @@ public class AfinalRequest {
 		private final int taskId;
 		/** 发出请求时最上层的界面 */
 		private final Activity target;
+		/** 提交：失败也交还界面 */
+		private final boolean post;
 
-		ResultCallBack(int taskId, String loadingText) {
+		ResultCallBack(int taskId, String loadingText, boolean post) {
 			this.taskId = taskId;
+			this.post = post;
 			// 正在关闭的界面（如刚发完帖子的界面）不是发出请求的界面
 			Activity top = null;
 			for (Activity a : MainService.allActivity) {
@@ -79,6 +83,9 @@ public class AfinalRequest {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			if (post && target != null && MainService.allActivity.contains(target)) {
+				((SubActivity) target).refresh(taskId, null);
+			}
 			if (SubActivity.title_tv != null) {
 				SubActivity.loadComplete("网络连接失败");
 			}

@@ -17,6 +17,7 @@ import com.dalbelio.activity.left.NeighboursGuessActivity;
 import com.dalbelio.activity.left.NeighboursMainActivity;
 import com.dalbelio.activity.left.NeighboursMessageActivity;
 import com.dalbelio.picture.PublishedWithoutPhotoActivity;
+import com.dalbelio.picture.TestPicActivity;
 import com.dalbelio.stub.Store;
 import com.dalbelio.widget.MessagePopWindow;
 import com.google.gson.JsonElement;
@@ -194,6 +195,25 @@ public class NeighboursTest {
         post.findViewById(R.id.pwp_send_tv).performClick();
         assertEquals("内容不能为空", Old.toast());
         assertTrue(!post.isFinishing());
+    }
+
+    @Test
+    public void aPostThatFailsOnTheNetworkCanBeSentAgain() {
+        Old.login("liming", "123456");
+        TestPicActivity post = Old.open(TestPicActivity.class, null);
+        ((EditText) post.findViewById(R.id.tp_title)).setText("失物招领");
+        ((EditText) post.findViewById(R.id.tp_content)).setText("拾到钥匙一串");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            post.findViewById(R.id.tp_send).performClick();
+            StandIn.waitFor("the failure", () -> "发布失败，请检查您的网络".equals(Old.toast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(post.findViewById(R.id.tp_send).isClickable());
+        post.findViewById(R.id.tp_send).performClick();
+        StandIn.waitFor("the post", post::isFinishing);
     }
 
     private static JsonObject sms(String from, String to) {
