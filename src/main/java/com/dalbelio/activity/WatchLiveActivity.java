@@ -374,16 +374,19 @@ public class WatchLiveActivity extends BaseActivity implements WatchContract.Wat
             @Override
             public void run() {
                 try {
-                    Thread.sleep(1);
+                    Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 // The dismiss is posted back to the UI thread because the dialog belongs to it.
-                // With a 1 ms sleep, the dialog shows only briefly.
+                // The message stays two seconds, as long as a short toast; a screen closed by
+                // then has taken its dialog with it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        alert.dismiss();
+                        if (!isDestroyed()) {
+                            alert.dismiss();
+                        }
                     }
                 });
             }
