@@ -63,12 +63,17 @@ public class AfinalRequest {
 			}
 		}
 
+		/** 发出请求的界面还开着 */
+		private boolean targetOpen() {
+			return target != null && MainService.allActivity.contains(target);
+		}
+
 		@Override
 		public void onSuccess(Object t) {
 			String body = t == null ? null : t.toString();
 			if (taskId == Task.AUTO_LOGIN_TASK || taskId == Task.THIRD_PARTY_LOGIN_TASK) {
 				MyApplication.getInstance().loginAccount(taskId, body);
-			} else if (target == null || !MainService.allActivity.contains(target)) {
+			} else if (!targetOpen()) {
 				// 发出请求的界面已关闭
 				if (SubActivity.progress != null) {
 					SubActivity.progress.setVisibility(View.GONE);
@@ -83,7 +88,7 @@ public class AfinalRequest {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			if (post && target != null && MainService.allActivity.contains(target)) {
+			if (post && targetOpen()) {
 				((SubActivity) target).refresh(taskId, null);
 			}
 			if (SubActivity.title_tv != null) {
