@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * 机票模块的Application基类：保存模块配置、最近的短信和打开过的页面
+ * 机票模块的Application基类：保存模块配置、最近的短信和打开着的页面
  */
 public class Na517App extends Application {
     private static Na517App app;
@@ -62,6 +62,10 @@ public class Na517App extends Application {
 
     public void addActivity2(Activity activity) {
         activities.add(activity);
+    }
+
+    public void removeActivity2(Activity activity) {
+        activities.remove(activity);
     }
 
     static void loadSms(Context context) {

@@ -34,6 +34,12 @@ public class BaseActivity extends FragmentActivity implements OnTitleBarClickLis
 		super.onCreate(savedInstanceState);
 		Na517App.getApp().addActivity2(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Na517App.getApp().removeActivity2(this);
+	}
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -13,6 +13,7 @@ import com.dalbelio.StandIn;
 import com.na517.Na517App;
 import com.na517.Na517Init;
 import com.na517.flight.AddUpdatePassengerActivity;
+import com.na517.flight.BoundSucceedActivity;
 import com.na517.flight.FlightSelectActivity;
 import com.na517.model.Passenger;
 import com.na517.network.NetworkUtils;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -48,6 +50,7 @@ import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The module's envelope and signature against the stand-in server, and the passenger rules. */
@@ -171,6 +174,18 @@ public class FlightRulesTest {
         // The passenger already in the order.
         choose(add, R.id.add_passenger_layout_passengertype, 0);
         assertRefused(add, "张三", "110101198503071235", "该乘机人已在列表中");
+    }
+
+    /** A flight screen that was closed is no longer held by the application and can be freed. */
+    @Test
+    public void aClosedFlightScreenCanBeFreed() throws Exception {
+        WeakReference<BoundSucceedActivity> closed = new WeakReference<>(
+                Robolectric.buildActivity(BoundSucceedActivity.class).setup().pause().stop().destroy().get());
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
     }
 
     private static void assertRefused(AddUpdatePassengerActivity add, String name, String id, String message) {
